@@ -1,0 +1,41 @@
+package scene;
+
+import java.io.IOException;
+
+import garlaro.main.MainMIDlet;
+
+public class DAnimatMap {
+	public String key;
+	public DAnimat animat; 
+	public int time;
+	
+	public DAnimatMap(String key0,int type,boolean fang){
+		try{
+			key=key0;
+			animat=new DAnimat(ResManager.openDataFileStream(key0),key0,type,fang);		
+			time++;
+		}catch(IOException e){MainMIDlet.debugCatch(e);}
+	}
+
+	public DAnimat getAnimat() {
+		return animat;
+	}
+	
+	public int getTime() {
+		return time;
+	}
+
+	public void remove() {	
+		animat.drawImg=null;
+		animat=null;
+	}
+
+	public void setAnimat(DAnimat animat) {
+		this.animat = animat;
+	}
+
+	public void setTime(int time) {
+		this.time = time;
+	}
+	
+}
