@@ -29,6 +29,7 @@ public class DElement {
 	public static final short[] transformMaping = { 0x0000, 0x0006, 0x0003, 0x0005, 0x0002, 0x0001, 0x0007, 0x0004 }; //动作变换图
 
 	public int EditorType;
+	public int charType;
 	public DAction[] actions;
 	public DFrame[] frames;
 	public short[][] nDrawPos;

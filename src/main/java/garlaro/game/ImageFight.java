@@ -343,6 +343,15 @@ public class ImageFight implements Father  {
 		}
 	}
 
+	/** 回合结束：双方宠物的回合结束buff */
+	public void roundEnd() {
+		if (round != null && petMy != null && petOther != null) {
+			petMy.roundEndBuff();
+			petOther.roundEndBuff();
+			roundEnd = true;
+		}
+	}
+
 	/** 执行返回状态 */
 	public void returnBack() {
 		switch (fightState) {

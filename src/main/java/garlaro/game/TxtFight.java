@@ -292,4 +292,13 @@ public class TxtFight implements Father {
 	public void keyDown(MotionEvent event) {
 
 	}
+
+	/** 停下战斗线程，放下双方宠物 */
+	@Override
+	public synchronized void free() {
+		isRun = false;
+		petMy = null;
+		petOther = null;
+		round = null;
+	}
 }

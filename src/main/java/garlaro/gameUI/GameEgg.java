@@ -38,7 +38,7 @@ public class GameEgg implements Father {
 	// 扭蛋类型文字图片
 	private Image[] ndzt;
 	// 扭蛋动画
-	private DCharacter shumaqiugunchu, ndjj, tx_star;
+	DCharacter shumaqiugunchu, ndjj, tx_star;
 	// 召唤画面
 	private Image niudan_72;
 	// 扭蛋按钮位置、宽、高及间距

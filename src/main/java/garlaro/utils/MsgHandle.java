@@ -1,0 +1,4 @@
+package garlaro.utils;
+
+public interface MsgHandle {
+}

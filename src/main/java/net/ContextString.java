@@ -1,0 +1,5 @@
+package net;
+
+public class ContextString {
+	public String text;
+}
