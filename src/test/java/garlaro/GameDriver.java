@@ -69,6 +69,53 @@ public class GameDriver {
 		return mc.screen_index;
 	}
 
+	/** Frames until the condition holds, at most for the given wall time; returns whether it holds. */
+	public boolean until(java.util.function.BooleanSupplier condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			frame();
+			sleep(5);
+		}
+		return condition.getAsBoolean();
+	}
+
+	/** From the menu: a new game in an empty slot (0..2), played through the prologue with the first starter to the village. */
+	public void newGame(int slot) {
+		step(640, 360, 5);
+		step(620, 271 + 160 * slot, 10);
+		step(740, 271, 60);
+		for (int i = 0; i < 4; i++)
+			step(640, 360, 5);
+		step(265, 291, 5);
+		step(375, 527, 10);
+		for (int i = 0; i < 20 && mc.screen_index != MainCanvas.SCREEN_GAME; i++)
+			step(640, 360, 40);
+		for (int i = 0; i < 5; i++) {
+			until(this::battleOver, 60000);
+			if (mc.game.state != garlaro.gameFuBen.GuanKaGame.LOSE)
+				break;
+			step(640, 360, 40); // the prologue's battle is fought again until won
+		}
+		for (int i = 0; i < 10 && !mc.isGameStart; i++)
+			step(815, 595, 20);
+		for (int i = 0; i < 40 && mc.isGameStart; i++)
+			step(640, 360, 10);
+	}
+
+	/** Whether the stage battle has ended in WIN or LOSE. */
+	public boolean battleOver() {
+		return mc.game != null && (mc.game.state == garlaro.gameFuBen.GuanKaGame.WIN || mc.game.state == garlaro.gameFuBen.GuanKaGame.LOSE);
+	}
+
+	/** A tap, then the given number of frames at the game's frame time. */
+	public void step(int x, int y, int frames) {
+		tap(x, y);
+		for (int i = 0; i < frames; i++) {
+			frame();
+			sleep(50);
+		}
+	}
+
 	public void tap(int x, int y) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);

@@ -43,7 +43,7 @@ public class Play {
 			default:
 				throw new IllegalArgumentException(line);
 			}
-			System.out.println(line.trim() + " -> screen " + d.mc.screen_index);
+			System.out.println(line.trim() + " -> screen " + d.mc.screen_index + (d.mc.isGameStart ? " (prologue)" : "") + (d.mc.isTeach ? " (tutorial)" : ""));
 		}
 	}
 }

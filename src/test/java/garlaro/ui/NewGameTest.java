@@ -1,0 +1,28 @@
+package garlaro.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import garlaro.GameDriver;
+import garlaro.GameRunner;
+import garlaro.data.NeedSaveData;
+import garlaro.main.MainCanvas;
+
+@RunWith(GameRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NewGameTest {
+	@Test
+	public void newGameThroughThePrologueReachesTheVillage() {
+		GameDriver d = new GameDriver();
+		d.newGame(0);
+		assertFalse(d.mc.isGameStart);
+		assertEquals(MainCanvas.GAMEUI_MODE, d.mc.screen_index);
+		assertEquals(1, NeedSaveData.SHOP_NUM[7]);
+	}
+}
