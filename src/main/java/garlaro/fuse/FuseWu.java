@@ -749,14 +749,14 @@ public class FuseWu implements Father
 		{
 			id = suiJiFuse();
 		}
-		temp.setPetId(id);
+		temp.setPetId(id - 1);
 		temp.setSeriesNum(id / 100);
 		temp.shengChengGeTi();
 		temp.setSkill(-1, -1, -1, -1);
 		temp.shengChengSkill();
 		NeedSaveData.addMoney(-PropData.niZhuang);
 		MainCanvas.saveData.savePetData(0, 0, 0);
-		MainCanvas.saveData.saveShopData(0, -resCount, 0);
+		MainCanvas.saveData.saveShopData(0, 0, 0);
 		MainCanvas.saveData.start();
 	}
 
@@ -1268,15 +1268,9 @@ public class FuseWu implements Father
 					}
 					else
 					{
-						if (NeedSaveData.choosePetNum() == 3)
-						{
-							NeedSaveData.SHOP_NUM[5] = NeedSaveData.SHOP_NUM[6];
-							NeedSaveData.SHOP_NUM[6] = -1;
-						}
-						else
-						{
-							NeedSaveData.SHOP_NUM[4 + j] = -1;
-						}
+						for (int m = 4 + j; m < 6; m++)
+							NeedSaveData.SHOP_NUM[m] = NeedSaveData.SHOP_NUM[m + 1];
+						NeedSaveData.SHOP_NUM[6] = -1;
 					}
 				}
 			}

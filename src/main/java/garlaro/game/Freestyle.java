@@ -203,15 +203,15 @@ public class Freestyle implements Father {
 	}
 
 	private void loDing() {
+		jmian04 = ImageCreat.createImage("/ui/jmian04.png");
+		img_mssj = ImageCreat.createImage("/ui/mssj.png");
+		img_progress_bar = ImageCreat.createImage("/ui/loading1.png");
+		img_progress_bg = ImageCreat.createImage("/ui/loading2.png");
 		isCanDraw = true;
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				jmian04 = ImageCreat.createImage("/ui/jmian04.png");
-				img_mssj = ImageCreat.createImage("/ui/mssj.png");
-				img_progress_bar = ImageCreat.createImage("/ui/loading1.png");
-				img_progress_bg = ImageCreat.createImage("/ui/loading2.png");
 				imageFight = new ImageFight(instace);
 				jiaZai = 120;
 

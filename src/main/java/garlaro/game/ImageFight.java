@@ -372,7 +372,7 @@ public class ImageFight implements Father  {
 		nextFight();
 		isStart = true;
 		if (NeedSaveData.isPassKaiPian() && !isDuiHua
-				&& freestyle.game.game.isFirst) {
+				&& freestyle.game.game != null && freestyle.game.game.isFirst) {
 			if (MainCanvas.guanKaNum == 10
 					&& (MainActivity.newBag || MainActivity.marsBag)) {
 				isPay = true;

@@ -267,6 +267,8 @@ public class GuanKaChoose implements Father {
 						msg.closeMsg();
 
 						NeedSaveData.MOVE_CARD[0] = 30;
+						NeedSaveData.addMoney(-PropData.move);
+						MainCanvas.saveData.saveShopData(0, 0, 0);
 						MainCanvas.saveData.start();
 					} else if (msg.getMsgEvent() == 30) {
 						msg.closeMsg();

@@ -205,6 +205,8 @@ public class JJCChoose implements Father {
 					msg.closeMsg();
 					// 恢复体力
 					NeedSaveData.MOVE_CARD[0] = 30;
+					NeedSaveData.addMoney(-PropData.move);
+					MainCanvas.saveData.saveShopData(0, 0, 0);
 					MainCanvas.saveData.start();
 				} else if (msg.getMsgEvent() == 30) {
 					msg.closeMsg();

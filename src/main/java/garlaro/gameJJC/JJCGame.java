@@ -602,7 +602,6 @@ public class JJCGame implements Father {
 					|| msg.getMsgEvent() == 3) {
 				msg.closeMsg();
 				mc.waveOver = 0;
-			}
 		} else if (msg.getMsgType() == 2) {
 			if (msg.getMsgEvent() == 0) {
 				if (msg.getCmdID() == 0) {
@@ -621,7 +620,6 @@ public class JJCGame implements Father {
 				} else {
 					msg.closeMsg();
 				}
-			}
 		} else {
 			if (msg.getMsgEvent() == 1) {
 				if (msg.getCmdID() == 0) {
@@ -631,6 +629,8 @@ public class JJCGame implements Father {
 					msg.closeMsg();
 				}
 			}
+		}
+		}
 		}
 	}
 

@@ -661,6 +661,7 @@ public class GameStart implements Father {
 				NeedSaveData.SHOP_NUM[7] = 1;//激活过关斩将
 				MainCanvas.saveData.savePetData(0, 0, 0);
 				MainCanvas.saveData.saveShopData(0, 0, 0);
+				MainCanvas.saveData.savePROP_NUM(0, 0, 0);
 				MainCanvas.saveData.start();
 			}
 			break;

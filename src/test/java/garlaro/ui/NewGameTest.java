@@ -11,6 +11,7 @@ import org.robolectric.annotation.GraphicsMode;
 import garlaro.GameDriver;
 import garlaro.GameRunner;
 import garlaro.data.NeedSaveData;
+import garlaro.data.SavePetData;
 import garlaro.main.MainCanvas;
 
 @RunWith(GameRunner.class)
@@ -24,5 +25,8 @@ public class NewGameTest {
 		assertFalse(d.mc.isGameStart);
 		assertEquals(MainCanvas.GAMEUI_MODE, d.mc.screen_index);
 		assertEquals(1, NeedSaveData.SHOP_NUM[7]);
+		assertEquals(200, NeedSaveData.getJinBi());
+		assertEquals(30, NeedSaveData.getMove());
+		assertEquals(0, SavePetData.getAll()[0].getPetId());
 	}
 }

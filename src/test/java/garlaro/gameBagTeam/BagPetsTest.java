@@ -1,0 +1,74 @@
+package garlaro.gameBagTeam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import garlaro.GameDriver;
+import garlaro.GameRunner;
+import garlaro.data.NeedSaveData;
+import garlaro.data.PetData;
+import garlaro.data.PropData;
+import garlaro.main.MainCanvas;
+
+@RunWith(GameRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BagPetsTest {
+
+	/** New game, then the village's bag: the first visit's tutorial is tapped through, its free aptitude re-roll kept, and the skills view left for the pets grid. */
+	private GameDriver toBag() {
+		GameDriver d = new GameDriver();
+		d.newGame(0);
+		d.step(561, 336, 20);
+		for (int i = 0; i < 10 && d.mc.isTeach; i++)
+			d.step(640, 360, 5);
+		d.step(455, 588, 5); // keep the tutorial's re-rolled aptitude: the pet's skills view
+		assertEquals(MainCanvas.GAMEUI_BAG, d.mc.screen_index);
+		return d;
+	}
+
+	private void setCrystals(int n) {
+		NeedSaveData.addMoney(n - NeedSaveData.getJinBi());
+	}
+
+	private void saved(GameDriver d) {
+		d.frames(5);
+		d.until(() -> !MainCanvas.sendSaving, 5000);
+	}
+
+	@Test
+	public void petsTabSkillSlotAndAptitudeRefusedWithTooFewCrystalsThenSlotUnlockedAndCharged() {
+		GameDriver d = toBag();
+		Bag_BaoBao bao = d.mc.gameBag.baoBao;
+		assertTrue(bao.isJiNeng);
+		PetData pet = bao.petDataSkill;
+		assertEquals(0, pet.getUnlockSkill());
+
+		setCrystals(20);
+		d.step(937, 471, 3); // the third skill slot, locked
+		d.step(937, 471, 3);
+		assertTrue(bao.msg.isShow());
+		assertTrue(bao.msg.getMsgInfo().contains("水晶不足"));
+		d.step(920, 527, 3);
+		int pinZhi = pet.getPinZhi();
+		d.step(330, 620, 3); // re-roll aptitude
+		assertTrue(bao.msg.getMsgInfo().contains("水晶不足"));
+		d.step(920, 527, 3);
+		assertEquals(20, NeedSaveData.getJinBi());
+		assertEquals(0, pet.getUnlockSkill());
+		assertEquals(pinZhi, pet.getPinZhi());
+
+		setCrystals(120);
+		d.step(937, 471, 3);
+		d.step(375, 527, 5);
+		saved(d);
+		assertEquals(1, pet.getUnlockSkill());
+		assertTrue(pet.unlockSkill(2));
+		assertEquals(120 - PropData.jiNengCang, NeedSaveData.getJinBi());
+	}
+}
