@@ -100,6 +100,8 @@ public class GameDriver {
 			step(815, 595, 20);
 		for (int i = 0; i < 40 && mc.isGameStart; i++)
 			step(640, 360, 10);
+		frames(5);
+		until(() -> !MainCanvas.sendSaving, 5000); // a save puts back the values it was queued with
 	}
 
 	/** Whether the stage battle has ended in WIN or LOSE. */

@@ -183,6 +183,11 @@ public class Freestyle implements Father {
 
 			petFightData = new PetFightData();
 			txtFight = new TxtFight(this);
+			// 计算战斗时已显示加载画面
+			jmian04 = ImageCreat.createImage("/ui/jmian04.png");
+			img_mssj = ImageCreat.createImage("/ui/mssj.png");
+			img_progress_bar = ImageCreat.createImage("/ui/loading1.png");
+			img_progress_bg = ImageCreat.createImage("/ui/loading2.png");
 
 			petOneString = p1.getAllString();
 			petMy = new Pet(p1, txtFight, 0, game.myHp);
@@ -203,10 +208,6 @@ public class Freestyle implements Father {
 	}
 
 	private void loDing() {
-		jmian04 = ImageCreat.createImage("/ui/jmian04.png");
-		img_mssj = ImageCreat.createImage("/ui/mssj.png");
-		img_progress_bar = ImageCreat.createImage("/ui/loading1.png");
-		img_progress_bg = ImageCreat.createImage("/ui/loading2.png");
 		isCanDraw = true;
 		new Thread(new Runnable() {
 

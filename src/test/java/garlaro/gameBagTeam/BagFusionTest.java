@@ -53,9 +53,9 @@ public class BagFusionTest {
 		SavePetData.addPetData(a);
 		SavePetData.addPetData(b);
 		PropData.propsNum[4] = 1;
-		setCrystals(200);
 		int pets = SavePetData.getNum();
 		saved(d); // making the pets saves: touches are dropped while the game saves
+		setCrystals(200); // after the save, which puts back the crystals it was queued with
 
 		d.step(442, 104, 10); // fusion tab
 		d.step(966, 350, 5); // slot B: select, then open the pets store; the two team pets come first

@@ -49,6 +49,7 @@ public class BagPetsTest {
 		PetData pet = bao.petDataSkill;
 		assertEquals(0, pet.getUnlockSkill());
 
+		saved(d); // a save puts back the crystals it was queued with
 		setCrystals(20);
 		d.step(937, 471, 3); // the third skill slot, locked
 		d.step(937, 471, 3);

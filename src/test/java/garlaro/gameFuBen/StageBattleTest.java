@@ -26,9 +26,9 @@ public class StageBattleTest {
 	public void stageWonFromTheVillageSpendsStaminaGrantsExperienceAndTheFreeBoxAndSavesProgress() {
 		GameDriver d = new GameDriver();
 		d.newGame(0);
+		toRegion(d, 448, 226);
 		PetData pet = strongTeam();
 		int exp = pet.getExperience(), move = NeedSaveData.getMove(), stage = NeedSaveData.SHOP_NUM[1];
-		toRegion(d, 448, 226);
 		d.tap(ChoseMapData.map1_Point[stage - 1][0], ChoseMapData.map1_Point[stage - 1][1]);
 		assertEquals(MainCanvas.SCREEN_GAME, d.mc.screen_index);
 		assertEquals(move - 1, NeedSaveData.getMove());
@@ -84,11 +84,11 @@ public class StageBattleTest {
 	public void catchAfterAWinSpendsGlueAndTheSpecialBallAndThePetJoinsTheBag() {
 		GameDriver d = new GameDriver();
 		d.newGame(2);
+		toRegion(d, 448, 226);
 		strongTeam();
 		int stage = NeedSaveData.SHOP_NUM[1], pets = SavePetData.getNum();
 		PropData.propsNum[3] = 1;
 		PropData.propsNum[6] = 1;
-		toRegion(d, 448, 226);
 		d.tap(ChoseMapData.map1_Point[stage - 1][0], ChoseMapData.map1_Point[stage - 1][1]);
 		assertTrue(d.until(d::battleOver, 120000));
 		d.frames(10); // the game takes no input while it saves
