@@ -100,8 +100,25 @@ public class GameDriver {
 			step(815, 595, 20);
 		for (int i = 0; i < 40 && mc.isGameStart; i++)
 			step(640, 360, 10);
+		saved();
+	}
+
+	/** Frames until the game's queued save is written: a save puts back the values it was queued with, and touches are dropped meanwhile. */
+	public void saved() {
 		frames(5);
-		until(() -> !MainCanvas.sendSaving, 5000); // a save puts back the values it was queued with
+		until(() -> !MainCanvas.sendSaving, 5000);
+	}
+
+	/** From the village: the bag, its first visit's tutorial tapped through and its free aptitude re-roll kept (the pet's skills view). */
+	public void toBag() {
+		step(561, 336, 20);
+		for (int i = 0; i < 10 && mc.isTeach; i++)
+			step(640, 360, 5);
+		step(455, 588, 5);
+	}
+
+	public static void setCrystals(int n) {
+		garlaro.data.NeedSaveData.addMoney(n - garlaro.data.NeedSaveData.getJinBi());
 	}
 
 	/** Whether the stage battle has ended in WIN or LOSE. */

@@ -23,30 +23,12 @@ import garlaro.main.MainCanvas;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BagFusionTest {
 
-	/** New game, then the village's bag: the first visit's tutorial is tapped through, its free aptitude re-roll kept, and the skills view left for the pets grid. */
-	private GameDriver toBag() {
-		GameDriver d = new GameDriver();
-		d.newGame(0);
-		d.step(561, 336, 20);
-		for (int i = 0; i < 10 && d.mc.isTeach; i++)
-			d.step(640, 360, 5);
-		d.step(455, 588, 5); // keep the tutorial's re-rolled aptitude: the pet's skills view
-		assertEquals(MainCanvas.GAMEUI_BAG, d.mc.screen_index);
-		return d;
-	}
-
-	private void setCrystals(int n) {
-		NeedSaveData.addMoney(n - NeedSaveData.getJinBi());
-	}
-
-	private void saved(GameDriver d) {
-		d.frames(5);
-		d.until(() -> !MainCanvas.sendSaving, 5000);
-	}
-
 	@Test
 	public void fusionTabFusesARecipePairIntoTheRecipesPet() {
-		GameDriver d = toBag();
+		GameDriver d = new GameDriver();
+		d.newGame(0);
+		d.toBag();
+		assertEquals(MainCanvas.GAMEUI_BAG, d.mc.screen_index);
 		d.step(1270, 12, 5); // skills view -> pets grid
 		PetData a = AddPetData.normalPetData(8, 1, 1);
 		PetData b = AddPetData.normalPetData(513, 1, 1);
@@ -54,8 +36,8 @@ public class BagFusionTest {
 		SavePetData.addPetData(b);
 		PropData.propsNum[4] = 1;
 		int pets = SavePetData.getNum();
-		saved(d); // making the pets saves: touches are dropped while the game saves
-		setCrystals(200); // after the save, which puts back the crystals it was queued with
+		d.saved(); // making the pets saves: touches are dropped while the game saves
+		GameDriver.setCrystals(200); // after the save, which puts back the crystals it was queued with
 
 		d.step(442, 104, 10); // fusion tab
 		d.step(966, 350, 5); // slot B: select, then open the pets store; the two team pets come first
@@ -68,7 +50,7 @@ public class BagFusionTest {
 		d.step(636, 362, 5); // fuse
 		d.step(375, 527, 5);
 		assertTrue(d.until(() -> d.mc.gameBag.rongHe.fuseWu.isRongHeed, 30000));
-		saved(d);
+		d.saved();
 
 		PetData[] all = SavePetData.getAll();
 		assertEquals(pets - 1, all.length);
@@ -85,7 +67,7 @@ public class BagFusionTest {
 		d.step(1020, 615, 3); // re-fuse
 		d.step(375, 527, 5);
 		assertTrue(d.until(() -> d.mc.gameBag.rongHe.fuseWu.isRongHeed, 30000));
-		saved(d);
+		d.saved();
 		assertEquals(crystals - PropData.niZhuang, NeedSaveData.getJinBi());
 	}
 }

@@ -20,37 +20,19 @@ import garlaro.main.MainCanvas;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BagPetsTest {
 
-	/** New game, then the village's bag: the first visit's tutorial is tapped through, its free aptitude re-roll kept, and the skills view left for the pets grid. */
-	private GameDriver toBag() {
-		GameDriver d = new GameDriver();
-		d.newGame(0);
-		d.step(561, 336, 20);
-		for (int i = 0; i < 10 && d.mc.isTeach; i++)
-			d.step(640, 360, 5);
-		d.step(455, 588, 5); // keep the tutorial's re-rolled aptitude: the pet's skills view
-		assertEquals(MainCanvas.GAMEUI_BAG, d.mc.screen_index);
-		return d;
-	}
-
-	private void setCrystals(int n) {
-		NeedSaveData.addMoney(n - NeedSaveData.getJinBi());
-	}
-
-	private void saved(GameDriver d) {
-		d.frames(5);
-		d.until(() -> !MainCanvas.sendSaving, 5000);
-	}
-
 	@Test
 	public void petsTabSkillSlotAndAptitudeRefusedWithTooFewCrystalsThenSlotUnlockedAndCharged() {
-		GameDriver d = toBag();
+		GameDriver d = new GameDriver();
+		d.newGame(0);
+		d.toBag();
+		assertEquals(MainCanvas.GAMEUI_BAG, d.mc.screen_index);
 		Bag_BaoBao bao = d.mc.gameBag.baoBao;
 		assertTrue(bao.isJiNeng);
 		PetData pet = bao.petDataSkill;
 		assertEquals(0, pet.getUnlockSkill());
 
-		saved(d); // a save puts back the crystals it was queued with
-		setCrystals(20);
+		d.saved(); // a save puts back the crystals it was queued with
+		GameDriver.setCrystals(20);
 		d.step(937, 471, 3); // the third skill slot, locked
 		d.step(937, 471, 3);
 		assertTrue(bao.msg.isShow());
@@ -64,10 +46,10 @@ public class BagPetsTest {
 		assertEquals(0, pet.getUnlockSkill());
 		assertEquals(pinZhi, pet.getPinZhi());
 
-		setCrystals(120);
+		GameDriver.setCrystals(120);
 		d.step(937, 471, 3);
 		d.step(375, 527, 5);
-		saved(d);
+		d.saved();
 		assertEquals(1, pet.getUnlockSkill());
 		assertTrue(pet.unlockSkill(2));
 		assertEquals(120 - PropData.jiNengCang, NeedSaveData.getJinBi());

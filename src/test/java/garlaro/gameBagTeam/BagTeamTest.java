@@ -18,26 +18,12 @@ import garlaro.main.MainCanvas;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BagTeamTest {
 
-	/** New game, then the village's bag: the first visit's tutorial is tapped through, its free aptitude re-roll kept, and the skills view left for the pets grid. */
-	private GameDriver toBag() {
-		GameDriver d = new GameDriver();
-		d.newGame(0);
-		d.step(561, 336, 20);
-		for (int i = 0; i < 10 && d.mc.isTeach; i++)
-			d.step(640, 360, 5);
-		d.step(455, 588, 5); // keep the tutorial's re-rolled aptitude: the pet's skills view
-		assertEquals(MainCanvas.GAMEUI_BAG, d.mc.screen_index);
-		return d;
-	}
-
-	private void saved(GameDriver d) {
-		d.frames(5);
-		d.until(() -> !MainCanvas.sendSaving, 5000);
-	}
-
 	@Test
 	public void teamTabTakesAPetOutOfBattleAndTheChangeIsSaved() {
-		GameDriver d = toBag();
+		GameDriver d = new GameDriver();
+		d.newGame(0);
+		d.toBag();
+		assertEquals(MainCanvas.GAMEUI_BAG, d.mc.screen_index);
 		d.step(1270, 12, 5);
 		d.step(650, 104, 10); // team tab
 		int first = NeedSaveData.SHOP_NUM[4];
@@ -46,7 +32,7 @@ public class BagTeamTest {
 		d.step(770, 268, 3); // the second team pet: select, then tap again to take it out
 		d.step(770, 268, 5);
 		assertEquals(-1, NeedSaveData.SHOP_NUM[5]);
-		saved(d);
+		d.saved();
 
 		d.stop();
 		NeedSaveData.SHOP_NUM[5] = 12345;

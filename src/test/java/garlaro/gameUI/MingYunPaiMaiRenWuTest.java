@@ -13,7 +13,6 @@ import garlaro.GameRunner;
 import garlaro.data.NeedSaveData;
 import garlaro.data.PropData;
 import garlaro.data.SavePetData;
-import garlaro.main.MainCanvas;
 
 /** 命运乐园 (egg machine, wheel), the task claim it completes, and an auction purchase, played from the village. */
 @RunWith(GameRunner.class)
@@ -45,8 +44,7 @@ public class MingYunPaiMaiRenWuTest {
 		assertEquals(9, d.mc.screen_index);
 
 		// egg machine: 500 crystals, a pet into the bag
-		d.frames(5);
-		d.until(() -> !MainCanvas.sendSaving, 5000); // a save puts back the crystals it was queued with
+		d.saved();
 		NeedSaveData.addMoney(5000);
 		d.step(672, 114, 5);
 		d.step(200, 390, 5);
