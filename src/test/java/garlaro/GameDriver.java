@@ -61,11 +61,7 @@ public class GameDriver {
 
 	/** Frames until the screen index is reached, at most for the given wall time; returns the screen index. */
 	public int waitFor(int screen, long millis) {
-		long end = System.currentTimeMillis() + millis;
-		while (mc.screen_index != screen && System.currentTimeMillis() < end) {
-			frame();
-			sleep(5);
-		}
+		until(() -> mc.screen_index == screen, millis);
 		return mc.screen_index;
 	}
 
@@ -129,6 +125,11 @@ public class GameDriver {
 	/** A tap, then the given number of frames at the game's frame time. */
 	public void step(int x, int y, int frames) {
 		tap(x, y);
+		play(frames);
+	}
+
+	/** The given number of frames at the game's frame time (50 ms, as GameThread paces them). */
+	public void play(int frames) {
 		for (int i = 0; i < frames; i++) {
 			frame();
 			sleep(50);
@@ -160,7 +161,7 @@ public class GameDriver {
 		}
 	}
 
-	public static void sleep(long millis) {
+	private static void sleep(long millis) {
 		try {
 			Thread.sleep(millis);
 		} catch (InterruptedException e) {

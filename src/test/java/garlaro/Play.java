@@ -32,10 +32,7 @@ public class Play {
 				d.key(Integer.parseInt(w[1]));
 				break;
 			case "wait":
-				for (int i = Integer.parseInt(w[1]); i > 0; i--) {
-					d.frame();
-					GameDriver.sleep(50);
-				}
+				d.play(Integer.parseInt(w[1]));
 				break;
 			case "shot":
 				d.screenshot(w[1]);
