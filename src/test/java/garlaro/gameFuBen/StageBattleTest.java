@@ -112,6 +112,7 @@ public class StageBattleTest {
 	private static PetData strongTeam() {
 		PetData pet = SavePetData.getOneByPetAllId(NeedSaveData.SHOP_NUM[4]);
 		pet.setLevel(30);
+		pet.makeAll(); // as the game's level-up does: the fight takes the stats made from the level
 		return pet;
 	}
 

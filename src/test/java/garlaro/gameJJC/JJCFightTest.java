@@ -12,6 +12,7 @@ import garlaro.GameDriver;
 import garlaro.GameRunner;
 import garlaro.data.JJCSavePetData;
 import garlaro.data.NeedSaveData;
+import garlaro.data.PetData;
 import garlaro.data.SavePetData;
 import garlaro.main.MainCanvas;
 
@@ -24,7 +25,9 @@ public class JJCFightTest {
 		GameDriver d = new GameDriver();
 		d.newGame(0);
 		// saved state: a team pet at level 20 that has passed the arena tutorial
-		SavePetData.getOneByPetAllId(NeedSaveData.SHOP_NUM[4]).setLevel(20);
+		PetData pet = SavePetData.getOneByPetAllId(NeedSaveData.SHOP_NUM[4]);
+		pet.setLevel(20);
+		pet.makeAll();
 		NeedSaveData.TECHE_GUANKA[3] = 1;
 		int stamina = NeedSaveData.MOVE_CARD[0];
 

@@ -12,6 +12,7 @@ import org.robolectric.annotation.GraphicsMode;
 import garlaro.GameDriver;
 import garlaro.GameRunner;
 import garlaro.data.NeedSaveData;
+import garlaro.data.PetData;
 import garlaro.data.SavePetData;
 import garlaro.main.MainCanvas;
 
@@ -24,7 +25,9 @@ public class TeachTest {
 		GameDriver d = new GameDriver();
 		d.newGame(0);
 		// saved state: a team pet at level 20, the egg tutorial (level 10) already done
-		SavePetData.getOneByPetAllId(NeedSaveData.SHOP_NUM[4]).setLevel(20);
+		PetData pet = SavePetData.getOneByPetAllId(NeedSaveData.SHOP_NUM[4]);
+		pet.setLevel(20);
+		pet.makeAll();
 		NeedSaveData.TECHE_GUANKA[2] = 1;
 
 		d.step(202, 399, 20); // shop, then back into the village
