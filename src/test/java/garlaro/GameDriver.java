@@ -117,6 +117,14 @@ public class GameDriver {
 		garlaro.data.NeedSaveData.addMoney(n - garlaro.data.NeedSaveData.getJinBi());
 	}
 
+	/** The team's first pet at the given level, its stats made from it as the game's level-up does. */
+	public static garlaro.data.PetData setTeamLevel(int level) {
+		garlaro.data.PetData pet = garlaro.data.SavePetData.getOneByPetAllId(garlaro.data.NeedSaveData.SHOP_NUM[4]);
+		pet.setLevel(level);
+		pet.makeAll();
+		return pet;
+	}
+
 	/** Whether the stage battle has ended in WIN or LOSE. */
 	public boolean battleOver() {
 		return mc.game != null && (mc.game.state == garlaro.gameFuBen.GuanKaGame.WIN || mc.game.state == garlaro.gameFuBen.GuanKaGame.LOSE);

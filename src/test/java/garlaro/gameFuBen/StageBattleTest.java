@@ -27,7 +27,7 @@ public class StageBattleTest {
 		GameDriver d = new GameDriver();
 		d.newGame(0);
 		toRegion(d, 448, 226);
-		PetData pet = strongTeam();
+		PetData pet = GameDriver.setTeamLevel(30); // wins a region-1 stage (foes at level 1) for sure
 		int exp = pet.getExperience(), move = NeedSaveData.getMove(), stage = NeedSaveData.SHOP_NUM[1];
 		d.tap(ChoseMapData.map1_Point[stage - 1][0], ChoseMapData.map1_Point[stage - 1][1]);
 		assertEquals(MainCanvas.SCREEN_GAME, d.mc.screen_index);
@@ -85,7 +85,7 @@ public class StageBattleTest {
 		GameDriver d = new GameDriver();
 		d.newGame(2);
 		toRegion(d, 448, 226);
-		strongTeam();
+		GameDriver.setTeamLevel(30);
 		int stage = NeedSaveData.SHOP_NUM[1], pets = SavePetData.getNum();
 		PropData.propsNum[3] = 1;
 		PropData.propsNum[6] = 1;
@@ -106,14 +106,6 @@ public class StageBattleTest {
 		d.step(640, 360, 5);
 		assertEquals(pets + 1, SavePetData.getNum());
 		assertEquals(MainCanvas.GAMEUI_GUANKA, d.mc.screen_index);
-	}
-
-	/** The team's first pet at level 30 wins a region-1 stage for sure. */
-	private static PetData strongTeam() {
-		PetData pet = SavePetData.getOneByPetAllId(NeedSaveData.SHOP_NUM[4]);
-		pet.setLevel(30);
-		pet.makeAll(); // as the game's level-up does: the fight takes the stats made from the level
-		return pet;
 	}
 
 	/** Village -> adventure map (its first-visit tutorial tapped through) -> the region's stage map. */

@@ -12,8 +12,6 @@ import garlaro.GameDriver;
 import garlaro.GameRunner;
 import garlaro.data.JJCSavePetData;
 import garlaro.data.NeedSaveData;
-import garlaro.data.PetData;
-import garlaro.data.SavePetData;
 import garlaro.main.MainCanvas;
 
 @RunWith(GameRunner.class)
@@ -25,9 +23,7 @@ public class JJCFightTest {
 		GameDriver d = new GameDriver();
 		d.newGame(0);
 		// saved state: a team pet at level 20 that has passed the arena tutorial
-		PetData pet = SavePetData.getOneByPetAllId(NeedSaveData.SHOP_NUM[4]);
-		pet.setLevel(20);
-		pet.makeAll();
+		GameDriver.setTeamLevel(20);
 		NeedSaveData.TECHE_GUANKA[3] = 1;
 		int stamina = NeedSaveData.MOVE_CARD[0];
 

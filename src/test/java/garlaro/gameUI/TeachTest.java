@@ -12,8 +12,6 @@ import org.robolectric.annotation.GraphicsMode;
 import garlaro.GameDriver;
 import garlaro.GameRunner;
 import garlaro.data.NeedSaveData;
-import garlaro.data.PetData;
-import garlaro.data.SavePetData;
 import garlaro.main.MainCanvas;
 
 @RunWith(GameRunner.class)
@@ -25,9 +23,7 @@ public class TeachTest {
 		GameDriver d = new GameDriver();
 		d.newGame(0);
 		// saved state: a team pet at level 20, the egg tutorial (level 10) already done
-		PetData pet = SavePetData.getOneByPetAllId(NeedSaveData.SHOP_NUM[4]);
-		pet.setLevel(20);
-		pet.makeAll();
+		GameDriver.setTeamLevel(20);
 		NeedSaveData.TECHE_GUANKA[2] = 1;
 
 		d.step(202, 399, 20); // shop, then back into the village
