@@ -16,7 +16,7 @@ public class MainActivity extends Activity {
 	public static MainActivity gactiviy;
 	public static MainCanvas gsurface;
 	/** 新手礼包(订单4)、战神礼包(订单5)是否还可购买 */
-	public static boolean newBag, marsBag;
+	public static boolean newBag = true, marsBag = true;
 	/** 游戏发来消息5、6，无人处理 */
 	public Handler handler = new Handler(Looper.getMainLooper());
 	/** 计费：就是MainCanvas的payClass */

@@ -109,7 +109,7 @@ public class StageBattleTest {
 	}
 
 	/** Village -> adventure map (its first-visit tutorial tapped through) -> the region's stage map. */
-	private static void toRegion(GameDriver d, int x, int y) {
+	static void toRegion(GameDriver d, int x, int y) {
 		d.tap(1153, 392);
 		assertTrue(d.until(() -> d.mc.guanKaChoose != null && d.mc.guanKaChoose.state != GuanKaChoose.LOADING
 				&& !d.mc.guanKaChoose.isCanDraw, 30000));
