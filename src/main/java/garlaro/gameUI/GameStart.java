@@ -434,7 +434,7 @@ public class GameStart implements Father {
 		for (int i = 0; i < NeedSaveData.SHOP_NUM.length; i++) {
 			if (i == 9) {continue;}
 			if (i == 0) {
-				NeedSaveData.SHOP_NUM[i] = 200;
+				NeedSaveData.setMoney(200);
 			} else if (i == 1 || i == 2) {
 				NeedSaveData.SHOP_NUM[i] = 1;
 			} else if (i == 4 || i == 5 || i == 6) {

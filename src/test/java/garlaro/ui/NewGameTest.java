@@ -20,6 +20,7 @@ import garlaro.main.MainCanvas;
 public class NewGameTest {
 	@Test
 	public void newGameThroughThePrologueReachesTheVillage() {
+		NeedSaveData.setOffset(1234); // the crystals' offset an earlier game left, as the start restores it
 		GameDriver d = new GameDriver();
 		d.newGame(0);
 		assertFalse(d.mc.isGameStart);
