@@ -471,7 +471,7 @@ public class Pet extends PetFather implements Father
 		}else if(level>=40&&level<50)
 		{
 			switch (pet.getPetTyp()) {
-			case 0:base=12;break;
+			case 0:base=23;break;
 			case 1:base=25;break;
 			case 2:base=30;break;
 				}	
@@ -1286,7 +1286,7 @@ public class Pet extends PetFather implements Father
 			return;
 		}
 		
-		if (chackHaseDOT(6) != null) {
+		if (chackHaseDeBuff(6) != null) {
 	
 			if(Maths.nextInt(100)<=25)
 			{

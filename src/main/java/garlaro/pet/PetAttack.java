@@ -167,10 +167,10 @@ public class PetAttack {
             
         switch (getPetIsUseBenXi(skillDataId, PetIsAttack)) {
             case XIU200:
-                tmp = (int)((PetIsAttack.getLevel() * 6 + 2) * skillNum * PetIsAttack.getEndATK() / PetIsAttacked.getEndDEF() / 30 + 2) * xiuZheng200 / 100 * PetRestrain.isRestrain(PetIsAttack, PetIsAttacked) / 100 * getRandomHurm() / 255;
+                tmp = (int)((PetIsAttack.getLevel() * 6 / 10 + 2) * skillNum * PetIsAttack.getEndATK() / PetIsAttacked.getEndDEF() / 50 + 2) * xiuZheng200 / 100 * PetRestrain.isRestrain(PetIsAttack, PetIsAttacked) / 100 * getRandomHurm() / 255;
                 break;
             case XIU130:
-                tmp = (int)((PetIsAttack.getLevel() * 6 + 2) * skillNum * PetIsAttack.getEndATK() / PetIsAttacked.getEndDEF() / 30 + 2) * xiuzheng130 / 100 * PetRestrain.isRestrain(PetIsAttack, PetIsAttacked) / 100 * getRandomHurm() / 255;
+                tmp = (int)((PetIsAttack.getLevel() * 6 / 10 + 2) * skillNum * PetIsAttack.getEndATK() / PetIsAttacked.getEndDEF() / 50 + 2) * xiuzheng130 / 100 * PetRestrain.isRestrain(PetIsAttack, PetIsAttacked) / 100 * getRandomHurm() / 255;
                 break;
         }
         return tmp;
@@ -179,7 +179,7 @@ public class PetAttack {
     
     public static int getPetIsUseBenXi(int skillDataId, Pet PetIsAttack) {
     
-        return skillDataId / (PetIsAttack.getSeriesNum() + 1) == 100 ? 0 : 1;
+        return skillDataId / 100 == PetIsAttack.getSeriesNum() + 1 ? 0 : 1;
     
     }
     

@@ -397,6 +397,7 @@ public class PetImage extends PetFather implements Father {
 					getOther().buffFactory.add(b);
 				}
 			} else {
+				b.length = length;
 				b.roundLoop = 0;
 			}
 		}
@@ -471,7 +472,7 @@ public class PetImage extends PetFather implements Father {
 	}
 
 	public void addHP(int hp) {
-		if (hp != getMaxEndHP()) {
+		if (endHP != getMaxEndHP()) {
 			if (hp != 0) {
 				phf.add(hp, 0, this);
 			}

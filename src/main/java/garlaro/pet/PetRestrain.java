@@ -7,7 +7,7 @@ import garlaro.data.PetData;
  */
 public class PetRestrain {
 
-    //restrainData[被攻击方的系][攻击方的系] 为伤害百分比
+    //restrainData[攻击方的系][被攻击方的系] 为伤害百分比
     public static final int[][] restrainData =
     {{90, 100, 120, 100, 100, 90},
             {100, 90, 90, 100, 120, 100},
@@ -19,7 +19,7 @@ public class PetRestrain {
 
     //这个宠物的弱点
     public static int beRestrain(PetFather father, PetFather father2) {
-        return restrainData[father.seriesNum][father2.seriesNum];
+        return restrainData[father2.seriesNum][father.seriesNum];
 
     }
     
@@ -38,7 +38,7 @@ public class PetRestrain {
 
     //克制
     public static int isRestrain(PetFather father, PetFather father2) {
-        return restrainData[father2.getSeriesNum()][father.getSeriesNum()];
+        return restrainData[father.getSeriesNum()][father2.getSeriesNum()];
 
     }
 

@@ -116,10 +116,17 @@ public class PlayerHPEffect {
 			numImage = new Image[1];
 			nameAll = new String[numImage.length];
 			numImage[0] = ImageCreat.createImage(numStringMiss);
-			nameAll[0] = numStringCut[10];
+			nameAll[0] = numStringMiss;
 			break;
 		case PlayerHPEffect.BIG:
 			numWidth = 28;
+			numImage = new Image[numberTemp.length];
+			nameAll = new String[numImage.length];
+			for (int i = 0; i < numImage.length; i++) {
+				numImage[i] = ImageCreat.createImage(numStringBig[numberTemp[i]]);
+				nameAll[i] = numStringBig[numberTemp[i]];
+				length += numWidth;
+			}
 			break;
 
 		}
@@ -191,10 +198,17 @@ public class PlayerHPEffect {
 			numImage = new Image[1];
 			nameAll = new String[numImage.length];
 			numImage[0] = ImageCreat.createImage(numStringMiss);
-			nameAll[0] = numStringCut[10];
+			nameAll[0] = numStringMiss;
 			break;
 		case PlayerHPEffect.BIG:
 			numWidth = 26;
+			numImage = new Image[numberTemp.length];
+			nameAll = new String[numImage.length];
+			for (int i = 0; i < numImage.length; i++) {
+				numImage[i] = ImageCreat.createImage(numStringBig[numberTemp[i]]);
+				nameAll[i] = numStringBig[numberTemp[i]];
+				length += numWidth;
+			}
 			break;
 
 		}
@@ -276,6 +290,8 @@ public class PlayerHPEffect {
 	}
 
 	public void changeX() {
+		if (pet == null)
+			return;
 		if (number == 0) {
 			// miss
 			if (pet.id == 0) {// 主
