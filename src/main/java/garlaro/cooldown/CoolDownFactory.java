@@ -24,7 +24,7 @@ public class CoolDownFactory {
         }
     }
 
-    public void removeAll() {
+    public synchronized void removeAll() {
         if (!coolDownVector.isEmpty()) {
             coolDownVector.removeAllElements();
         }
@@ -36,7 +36,7 @@ public class CoolDownFactory {
         }
     }
 
-    public void run() {
+    public synchronized void run() {
         if (coolDownVector == null) {
             return;
         }

@@ -191,7 +191,8 @@ public class Buff {
 		if (isTxt) {
 			addCureValue = pet.getMaxEndDEF() * addValue / 100;
 			pet.addEndDEF(addCureValue);
-			pet.dianShangHaiJiaCheng = 130;
+			if (id == BU_CHONGDIAN)
+				pet.dianShangHaiJiaCheng = 130;
 		} else {
 			addCureValue = petImage.getMaxEndDEF() * addValue / 100;
 			petImage.addEndDEF(addCureValue);
@@ -298,7 +299,8 @@ public class Buff {
 		switch (id) {
 		case BU_KEZHI:// 克制
 
-			dcBuffSE.drawAnimation(g, true);
+			if (dcBuffSE != null)
+				dcBuffSE.drawAnimation(g, true);
 			break;
 
 		case BU_FANU:// 发怒
@@ -476,6 +478,11 @@ public class Buff {
 			ResManager.remove(dcNuhuo_name);
 			dcBuffSE = null;
 		}
+		if (dcBuffTJ != null) {
+			dcBuffTJ.removeAllImage();
+			ResManager.remove("/gongyong/yun.role");
+			dcBuffTJ = null;
+		}
 	}
 
 	/**
@@ -508,10 +515,12 @@ public class Buff {
 		switch (id) {
 		case BU_KEZHI:// 克制
 
-			pet.getOther().lesHP(keZhiShangHai);
-			DDeBug.pl("克制造成伤害:"+keZhiShangHai);
-			pet.addAttack(new Attack(pet.getId(), pet.getOther().getId(),
-					3, 1, keZhiShangHai, 0,0,0,0));
+			if (isTxt) {
+				pet.getOther().lesHP(keZhiShangHai);
+				DDeBug.pl("克制造成伤害:"+keZhiShangHai);
+				pet.addAttack(new Attack(pet.getId(), pet.getOther().getId(),
+						3, 1, keZhiShangHai, 0,0,0,0));
+			}
 			break;
 
 		case BU_FANU:// 发怒
@@ -1066,7 +1075,7 @@ public class Buff {
 		if (!isFree)
 			switch (type) {
 			case BUFF:
-				if(isInIt){
+				if(isInIt && dcBuffSE != null){
 					isInIt = !isInIt;
 					dcBuffSE.setDire((byte) (petImage.id));
 				}

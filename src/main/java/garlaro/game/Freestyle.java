@@ -80,7 +80,7 @@ public class Freestyle implements Father {
 			"   种族之间存在相克关系:土克水,水克火,火克草,草克电,电克风,风克土" };
 	public Freestyle instace;
 	public int temp;
-	public int jiaZai;
+	public volatile int jiaZai;
 
 	public PetImage petOtherImage;
 	public PetImage petMyImage;
@@ -225,10 +225,10 @@ public class Freestyle implements Father {
 				petMyImage = new PetImage(MainData.PLAYER_PLACE[0][0],
 						MainData.PLAYER_PLACE[0][1], pet, imageFight, 0,
 						game.myHp);
-				jiaZai = 480;
+				jiaZai = 350;
 				PetData pet2 = new PetData(petTwoString);
 
-				jiaZai = 350;
+				jiaZai = 480;
 
 				string = "加载宠物2";
 				petOtherImage = new PetImage(MainData.PLAYER_PLACE[1][0],

@@ -94,7 +94,7 @@ public class TxtFight implements Father {
 	}
 
 	public synchronized void runMySelf() {
-		if (!isOver) {
+		if (!isOver && isRun) {
 			if (isStart) {
 				switch (fightState) {
 				case MY:
