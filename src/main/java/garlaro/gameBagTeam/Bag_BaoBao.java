@@ -249,8 +249,8 @@ public class Bag_BaoBao implements Father {
 	}
 
 	private void drawTiShi(Graphics g) {
-		Tools.drawSquares(g, jmian07, 415, 590 + Tools.OFFSET_Y, 455, 75);
-		Tools.drawSquares(g, jmian02, 360, 530 + Tools.OFFSET_Y, 480, 100);
+		Tools.drawSquares(g, jmian07, 415, 590, 455, 75 + Tools.OFFSET_Y);
+		Tools.drawSquares(g, jmian02, 360, 530, 480, 100 + Tools.OFFSET_Y);
 		for (int i = 0; i < str.length; i++) {
 			
 			Tools.drawImage(g, jmian12, 665 - (jmian12.getWidth() / 2)-10,
@@ -370,6 +370,8 @@ public class Bag_BaoBao implements Father {
 									skillId[loop]));
 
 						} else {
+							ImageCreat.removeImage(UIData.getJiNengNAME(
+									skillId[loop]));
 							loop = i;
 							name = ImageCreat.createImage(UIData.getJiNengNAME(
 									skillId[loop]));
@@ -766,6 +768,8 @@ public class Bag_BaoBao implements Father {
 	}
 	
 	public void freeJiNeng() {
+		int[] skillId = { petDataSkill.getSkill_1(), petDataSkill.getSkill_2(),
+				petDataSkill.getSkill_3(), petDataSkill.getSkill_4() };
 		MainCanvas.isPrompt = false;
 		petDataDcCharacter.removeAllImage();
 		ResManager.remove(PetDataBase.getPetChName(petDataSkill.getPetId()));
@@ -776,6 +780,10 @@ public class Bag_BaoBao implements Father {
 		jmian55 = null;
 		ImageCreat.removeImage("/ziti/" + "zt123.png");
 		zt123 = null;
+		ImageCreat.removeImage(UIData.getShuXingTu(petDataSkill));
+		shuXing = null;
+		ImageCreat.removeImage(UIData.getJiNengNAME(skillId[loop]));
+		name = null;
 		if (petDataSkill.getSkill_1() != -1) {
 			ImageCreat.removeImage("/ui_tubiao/" + UIData.skill(petDataSkill.getSkill_1()));
 			skill_1 = null;	

@@ -326,6 +326,17 @@ public class Bag_BianDui implements Father {
 
 	@Override
 	public void free() {
+		freeAllIcon();
+		ImageCreat.removeImage("/ui/jmian00.png");
+		for (int i = 0; i < canZhan.length; i++) {
+			ImageCreat.removeImage("/ziti/zt" + (i + 59) + ".png");
+		}
+		ImageCreat.removeImage("/ui/jmian18.png");
+		ImageCreat.removeImage("/ziti/djsm123.png");
+		jmian00 = null;
+		canZhan = null;
+		jmian18 = null;
+		shuoMingImage = null;
 	}
 
 	public void freeAllIcon() {
@@ -340,10 +351,14 @@ public class Bag_BianDui implements Father {
 		ImageCreat.removeImage("/ui/jmian02.png");
 		ImageCreat.removeImage("/ui/jmian12.png");
 		ImageCreat.removeImage("/ziti/zt100.png");
+		ImageCreat.removeImage("/ui/button_r_0.png");
+		ImageCreat.removeImage("/ui/button_r_1.png");
 		jmian07 = null;
 		jmian02 = null;
 		jmian12 = null;
 		zt100 = null;
+		button_r_0 = null;
+		button_r_1 = null;
 	}
 
 	@Override

@@ -162,10 +162,10 @@ public class Help implements Father {
 			}
 			if (event.getAction() == MotionEvent.ACTION_MOVE) {
 				moveFlogY = (int) ((y1 - saveFlogY) + writFlogY);
-				if (moveFlogY >= 0)
-					moveFlogY = 0;
 				if (moveFlogY <= -(line - 9) * 45)
 					moveFlogY = -(line - 9) * 45;
+				if (moveFlogY >= 0)
+					moveFlogY = 0;
 			}
 		}
 		if (event.getAction() == MotionEvent.ACTION_UP) {

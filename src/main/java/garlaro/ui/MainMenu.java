@@ -117,7 +117,7 @@ public class MainMenu implements Father {
 		img_tousu = null;
 		img_tousuButton = null;
 
-		ImageCreat.removeImage("/fm/fengmian.png");
+		ImageCreat.removeImage("/fm/fengmian.jpg");
 		ImageCreat.removeImage("/fm/panzi2.png");
 		ImageCreat.removeImage("/fm/tszxz.png");
 	}

@@ -3,7 +3,9 @@ package garlaro.ui;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import javax.microedition.lcdui.Graphics;
@@ -71,7 +73,9 @@ public class Voluation implements Father {
 	}
 
 	private void getTime() {
-		String time = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00")).getTime().toString();
+		SimpleDateFormat format = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US);
+		format.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+		String time = format.format(Calendar.getInstance().getTime());
 		DDeBug.pl("time = " + time);
 		MainCanvas.gameTime[MainCanvas.gameLoginNum] = time;
 	}
