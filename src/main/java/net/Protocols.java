@@ -67,10 +67,10 @@ public class Protocols {
 		StringBuffer linput = new StringBuffer();
 		
 		linput.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>")
-			  .append("request");
+			  .append("<request>");
 		for (int i = 0; i < protocols.size(); i++)
 			linput.append(protocols.elementAt(i).toString());
-		linput.append("request");
+		linput.append("</request>");
 
 		return linput.toString();
 	}

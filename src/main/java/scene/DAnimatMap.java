@@ -1,5 +1,6 @@
 package scene;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 
 import garlaro.main.MainMIDlet;
@@ -10,11 +11,16 @@ public class DAnimatMap {
 	public int time;
 	
 	public DAnimatMap(String key0,int type,boolean fang){
+		DataInputStream in=null;
 		try{
 			key=key0;
-			animat=new DAnimat(ResManager.openDataFileStream(key0),key0,type,fang);		
+			in=ResManager.openDataFileStream(key0);
+			animat=new DAnimat(in,key0,type,fang);		
 			time++;
 		}catch(IOException e){MainMIDlet.debugCatch(e);}
+		finally{
+			if(in!=null)try{in.close();}catch(IOException e){}
+		}
 	}
 
 	public DAnimat getAnimat() {

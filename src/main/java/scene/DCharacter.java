@@ -256,7 +256,7 @@ public class DCharacter extends DElement {
 			}
 			else{
 				if( isCirculate ){
-					frame = actions[stateCur*4 + direCur].FrameNum-1;
+					frame = (actions[stateCur*4 + direCur].FrameNum-1) << frameSpeed;
 					isBo=false;
 				}else frame = 0;
 			}

@@ -93,5 +93,13 @@ public class RoleFileTest {
 		DAnimat mirrored = new DAnimat(role(), "/ui/test.role", 0, true);
 		assertEquals("/_TRAN_ui/jmian00.png", mirrored.nameImage[0]);
 		assertEquals(60, mirrored.drawImg[0].getWidth());
+
+		// played in a loop at half speed (each frame two ticks), it holds its last frame
+		c.setCirculate(true);
+		c.setFrameSpeed((byte) 2);
+		c.setDire((byte) 0);
+		for (int i = 0; i < 10; i++)
+			c.logicAnimation(200, 300);
+		assertTrue(c.isOver());
 	}
 }

@@ -39,7 +39,7 @@ public class NeedSaveData {
 	};
 	public static int setMoney(int money){
 		synchronized (SHOP_NUM) {
-			offset = (int) (Math.random() - 0.5) * 10000;
+			offset = (int) ((Math.random() - 0.5) * 10000.0);
 			SHOP_NUM[0] = offset + money;
 			return SHOP_NUM[0];
 		}
@@ -71,9 +71,9 @@ public class NeedSaveData {
 	}
 	public static int[] getNowChosePet(){
 		int[] i = new int[choosePetNum()];
-		for(int pp = 0; pp < i.length; pp++){
+		for(int pp = 0, n = 0; pp < 3; pp++){
 			if(SHOP_NUM[4+pp]!=-1)
-			i[pp] = SHOP_NUM[4+pp];
+			i[n++] = SHOP_NUM[4+pp];
 		}
 		return i;
 	}

@@ -61,25 +61,25 @@ public class PetData extends PetFather {
             switch (i) {
                 case 0:
                     //主动技能1
-                    if (rand <= gl[i]) {
+                    if (rand < gl[i]) {
                         shengChengSkillAll(i);
                     } else return;//未命中则停止生成
                 break;
                 case 1:
                     //主动技能2
-                    if (rand <= gl[i]) {
+                    if (rand < gl[i]) {
                         shengChengSkillAll(i);
                     } else return;//未命中则停止生成
                 break;
                 case 2:
                     //被动技能1
-                    if (rand <= gl[i] && unlockSkill(i)) {
+                    if (rand < gl[i] && unlockSkill(i)) {
                         shengChengSkillAll(i);
                     } else return;//未命中则停止生成
                 break;
                 case 3:
                     //被动技能2
-                    if (rand <= gl[i] && unlockSkill(i)) {
+                    if (rand < gl[i] && unlockSkill(i)) {
                         shengChengSkillAll(i);
                     } else return;//未命中则停止生成
                 break;

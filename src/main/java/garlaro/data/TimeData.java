@@ -60,14 +60,21 @@ public class TimeData {
 		for (int i = 0; i < monthIndex - 1; i++) {
 			monthDay += MONTH_DAY[i];
 		}
+		if (monthIndex > 2 && (year % 4 == 0 && year % 100 != 0 || year % 400 == 0)) {
+			monthDay++;
+		}
 		int oldD = monthDay + dayIndex;
 
 		int monthDay_new = 0;
 		for (int i = 0; i < newMonthIndex - 1; i++) {
 			monthDay_new += MONTH_DAY[i];
 		}
+		if (newMonthIndex > 2 && (newYear % 4 == 0 && newYear % 100 != 0 || newYear % 400 == 0)) {
+			monthDay_new++;
+		}
 		int newD = monthDay_new + newDayIndex;
-		long days = 365 * (newYear - year) + (newD - oldD);
+		long days = 365 * (newYear - year) + ((newYear - 1) / 4 - (newYear - 1) / 100 + (newYear - 1) / 400)
+				- ((year - 1) / 4 - (year - 1) / 100 + (year - 1) / 400) + (newD - oldD);
 		long result = 3600 * 24 * days + (newHourIndex * 3600 + newMinuteIndex * 60 + newSecondIndex)
 				- (hourIndex * 3600 + minuteIndex * 60 + secondIndex);
 		DDeBug.pl(nowTime + " - " + oldTime + " = " + result);

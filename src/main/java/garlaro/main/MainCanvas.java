@@ -1466,7 +1466,7 @@ public void jjc_proprotocols(String str)
 
 	private void runMove() {
 		if ((NeedSaveData.getMove() < 30) && (screen_index == MainCanvas.GAMEUI_GUANKA||screen_index ==  MainCanvas.GAMEUI_MODE )) {
-			nowTime = System.nanoTime() / 1000000;
+			nowTime = System.currentTimeMillis();
 			passTime = nowTime - MOVETIME;
 			int t = (int) (passTime / (reTime));
 
@@ -1658,8 +1658,8 @@ public static final int CHANGE = 1;
     		
    		@Override
    		public void run() {
-   			
-   			long nowTime = System.nanoTime() / 1000000l;// 当前系统时间
+   			synchronized (mc) {
+   			long nowTime = System.currentTimeMillis();// 当前系统时间
    			if (NeedSaveData.MOVE_CARD[0] < 30) {
    				
    				SharedPreferences setTime = MainActivity.gactiviy
@@ -1691,7 +1691,7 @@ public static final int CHANGE = 1;
    				editor.putLong("TIME", nowTime);
    				editor.commit();
    			}
-   		
+   			}
    		}
    	}, 0, 10000);
 	}

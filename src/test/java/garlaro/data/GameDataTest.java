@@ -1,5 +1,6 @@
 package garlaro.data;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -39,5 +40,15 @@ public class GameDataTest {
 		assertEquals(3, pet.getLevel());
 		assertEquals(7, pet.getExperience());
 		assertTrue(Pet.levelTrue[0]);
+	}
+
+	@Test
+	public void theTeamIsReadFromItsFilledSlots() {
+		int[] slots = java.util.Arrays.copyOfRange(NeedSaveData.SHOP_NUM, 4, 7);
+		NeedSaveData.SHOP_NUM[4] = -1; // the first slot emptied, a pet in the second
+		NeedSaveData.SHOP_NUM[5] = 7;
+		NeedSaveData.SHOP_NUM[6] = -1;
+		assertArrayEquals(new int[] { 7 }, NeedSaveData.getNowChosePet());
+		System.arraycopy(slots, 0, NeedSaveData.SHOP_NUM, 4, 3);
 	}
 }

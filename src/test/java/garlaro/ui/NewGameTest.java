@@ -28,6 +28,14 @@ public class NewGameTest {
 		assertEquals(1, NeedSaveData.SHOP_NUM[7]);
 		assertEquals(200, NeedSaveData.getJinBi());
 		assertEquals(30, NeedSaveData.getMove());
+		synchronized (d.mc) { // as the game thread holds the canvas: the refill timer waits
+			// cards spent, the refill time saved ten minutes ago, as a session before a restart left it: two refills
+			NeedSaveData.MOVE_CARD[0] = 20;
+			MainCanvas.MOVETIME = System.currentTimeMillis() - 2 * d.mc.reTime - 1000;
+			d.activity.getSharedPreferences("MSSJ_TIME", 0).edit().putLong("TIME", MainCanvas.MOVETIME).commit();
+			d.frame();
+		}
+		assertEquals(22, NeedSaveData.getMove());
 		assertEquals(0, SavePetData.getAll()[0].getPetId());
 	}
 }
