@@ -52,6 +52,7 @@ public class GameAudio {
 	private MediaPlayer mMediaPlayer;
 	private SoundPool mSoundPool;
 	private HashMap<Integer, Integer> mSoundPoolMap;
+	private int[] mStreamIDs = new int[SOUND_RES.length];
 
 	private int index;
 	private byte type;
@@ -60,7 +61,7 @@ public class GameAudio {
 	public GameAudio(byte type) {
 		setType(type);
 		load();
-		setVolume(MUSIC_VOLUME);
+		setVolume(isMusic() ? MUSIC_VOLUME : SOUND_VOLUME);
 	}
 
 	@SuppressLint("UseSparseArrays")
@@ -75,6 +76,7 @@ public class GameAudio {
 				try {
 					AssetFileDescriptor fileDescriptor = manager.openFd(SOUND_RES[i]);
 					mSoundPoolMap.put(i, mSoundPool.load(fileDescriptor, 0));
+					fileDescriptor.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -108,6 +110,7 @@ public class GameAudio {
 					fileDescriptor.getStartOffset(), fileDescriptor.getLength());
 			mMediaPlayer.setLooping(isLoop);
 			playMusic();
+			fileDescriptor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -115,7 +118,7 @@ public class GameAudio {
 
 	private void playSound(int index) {//播放声音
 		try {
-			mSoundPool.play(mSoundPoolMap.get(index), getVolume(),
+			mStreamIDs[index] = mSoundPool.play(mSoundPoolMap.get(index), getVolume(),
 					getVolume(), 0, 0, 1);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -181,7 +184,7 @@ public class GameAudio {
 			} else if (isSound()) {
 				SOUND_VOLUME = volume;
 				for (int i = 0; i < SOUND_RES.length; i++) {
-					mSoundPool.setVolume(mSoundPoolMap.get(i), volume, volume);
+					mSoundPool.setVolume(mStreamIDs[i], volume, volume);
 				}
 			}
 		} catch (Exception e) {

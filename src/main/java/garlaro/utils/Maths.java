@@ -18,12 +18,12 @@ public class Maths {
 		}
 		return number;
 	}
-	// 位数，其中10也算作1位
+	// 位数
 	public static int getAmount(long number) {
 		int amount = 0;
 		if (number > 0)
 			amount++;
-		while (number > 10) {
+		while (number >= 10) {
 			number = number / 10;
 			amount++;
 		}

@@ -152,11 +152,15 @@ public class Message {
 		ImageCreat.removeImage("/ui/jmian14.png");
 		ImageCreat.removeImage("/ui/jmian18.png");
 		ImageCreat.removeImage("/ui/jmian12.png");
+		ImageCreat.removeImage("/ui/button_r_0.png");
+		ImageCreat.removeImage("/ui/button_r_1.png");
 		ziTi_queRen = null;
 		ziTi_quXiao = null;
 		jmian14 = null;
 		jmian18 = null;
 		jmian12 = null;
+		button_r_0 = null;
+		button_r_1 = null;
 	}
 
 	public int getCmdID() {

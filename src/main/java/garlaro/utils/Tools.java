@@ -302,7 +302,7 @@ public class Tools {
 			int imageH = img.getHeight();
 			int tempNumA = x;
 			if (anchor == Tools.AT_LEFT) {
-				tempNumA = x - w / 2;
+				tempNumA = x;
 			} else if (anchor == Tools.AT_MIDDLE) {
 				tempNumA = x - w / 2;
 				y = y - imageH / 2;
@@ -461,10 +461,12 @@ public class Tools {
 
 	public static void drawMultiString(Graphics g, String st, int ax, int ay, int color, int splitCom, int maxW, int aligment, Font font) {
 		Font lastFont = g.getFont();
-		String strArr[] = (String[]) strHashtable.get(st);
+		g.setFont(font);
+		String key = maxW + "," + font.getHeight() + "," + st;
+		String strArr[] = (String[]) strHashtable.get(key);
 		if (strArr == null) {
 			strArr = getStrByWidth(st, maxW, g);
-			strHashtable.put(st, strArr);
+			strHashtable.put(key, strArr);
 		}
 
 		for (int i = 0; i < strArr.length; i++) {
@@ -575,8 +577,10 @@ public class Tools {
 			imgNumber[numS[j]] = ImageCreat.createImage("/gameUI/s" + numS[j] + ".png");
 			num /= 10;
 		}
+		int w = 0;
 		for (int j = 0; j < i + 1; j++) {
-			g.drawImage(imgNumber[numS[i - j]], (j < 1 ? 0 : imgNumber[j - 1].getWidth()) + x, y, 0);
+			g.drawImage(imgNumber[numS[i - j]], w + x, y, 0);
+			w += imgNumber[numS[i - j]].getWidth();
 		}
 		for (int j = 0; j < numS.length; j++)
 			ResManager.remove("/gameUI/s" + numS[j] + ".png");
@@ -864,8 +868,10 @@ public class Tools {
 			for (int i = 0; i < wCount; i++)
 				drawRegion(g, img, imageW * 1, imageH * 2, imageW, imageH, 0, x + imageW + imageW * i, y + h - imageH, 0, false);
 
-			for (int i = 0; i < hCount; i++)
+			for (int i = 0; i < hCount; i++) {
 				drawRegion(g, img, imageW * 0, unitM, imageW, imageH * 2 - unitM, 0, x, y + unitM + (imageH * 2 - unitM) * i, 0, false);
+				drawRegion(g, img, imageW * 2, unitM, imageW, imageH * 2 - unitM, 0, x + w - imageW, y + unitM + (imageH * 2 - unitM) * i, 0, false);
+			}
 		}
 	}
 
@@ -1380,7 +1386,7 @@ public class Tools {
 		int x3 = x1 + x20;
 		int y3 = y1;
 
-		double b = ((y1 - y2) * (x1 * x1 - x3 * x3) - (y1 - y3) * (x1 * x1 - x2 * x2))
+		double b = (double) ((y1 - y2) * (x1 * x1 - x3 * x3) - (y1 - y3) * (x1 * x1 - x2 * x2))
 				/ ((x1 - x2) * (x1 * x1 - x3 * x3) - (x1 - x3) * (x1 * x1 - x2 * x2));
 
 		double a = (y1 - y2 - b * (x1 - x2)) / (x1 * x1 - x2 * x2);
@@ -1461,7 +1467,7 @@ public class Tools {
 	}
 
 	public static String[] split(String str, String splitsign) {
-		String[] temp = new String[str.length()];
+		String[] temp = new String[str.length() + 1];
 		int z = 0;
 		int k = 0;
 		for (int i = 0; i < str.length(); i++) {
