@@ -432,7 +432,7 @@ public class GameEgg implements Father {
 		randomResult = Maths.nextInt(rate);
 		for (key = 0; key < arr.length; key++) {
 			loopSum += arr[key];
-			if (randomResult <= loopSum) {
+			if (randomResult < loopSum) {
 				break;
 			}
 			if (key == arr.length - 1) {

@@ -214,6 +214,9 @@ public class GameMode implements Father {
 						initNewDay();
 					} else {
 						isLogic = false;
+						initData();
+						init();
+						initNewDay();
 					}
 				}
 			}

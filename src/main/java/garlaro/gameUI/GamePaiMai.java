@@ -126,7 +126,7 @@ public class GamePaiMai implements Father {
 		switch (state) {
 		case 0:
 			if (!tishiFlag)
-				checkTime();
+				tishiFlag = checkTime();
 			if (!isStop) {
 				if (timeOver()) {
 					freeImage();
@@ -294,6 +294,7 @@ public class GamePaiMai implements Father {
 	}
 
 	public void keyDown(MotionEvent e) {
+		if (isLogic) {return;}
 		if (msg.isShow()) {
 			msgKey(e);
 		} else if (isStop) {

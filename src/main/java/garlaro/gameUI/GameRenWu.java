@@ -160,7 +160,7 @@ public class GameRenWu implements Father {
 						610 - dao[i].getWidth() / 2 + i % 4 * 160,
 						276 - dao[i].getHeight() / 2 + i / 4 * 155
 								+ Tools.OFFSET_Y, false);
-				if (NeedSaveData.MOVE_CARD[i + 2] > 0) {
+				if (NeedSaveData.MOVE_CARD[i + 2] >= renWuWanCheng[i]) {
 					Tools.drawImage(g, btmdt,
 							610 - btmdt.getWidth() / 2 + i % 4 * 160,
 							276 - btmdt.getHeight() / 2 + i / 4 * 155
@@ -254,7 +254,7 @@ public class GameRenWu implements Father {
 				isLogic = true;
 				NeedSaveData.MOVE_CARD[3] = 2;
 				MainCanvas.saveData.saveMOVE_CARD(0, 0, 0);
-				addProp(4, 2);
+				addProp(2, 2);
 				addProp(3, 2);
 			} else {
 				msg.setMsg("任务奖励不能重复领取", (byte) 1, 0);
@@ -331,7 +331,7 @@ public class GameRenWu implements Father {
 				isLogic = true;
 				NeedSaveData.MOVE_CARD[8] = 3;
 				MainCanvas.saveData.saveMOVE_CARD(0, 0, 0);
-				addProp(5, 5);
+				addProp(5, 3);
 			} else {
 				msg.setMsg("任务奖励不能重复领取", (byte) 1, 0);
 				msg.showMsg();
@@ -346,7 +346,7 @@ public class GameRenWu implements Father {
 				NeedSaveData.MOVE_CARD[9] = 3;
 				MainCanvas.saveData.saveMOVE_CARD(0, 0, 0);
 				addProp(4, 2);
-				addProp(5, 5);
+				addProp(5, 1);
 			} else {
 				msg.setMsg("任务奖励不能重复领取", (byte) 1, 0);
 				msg.showMsg();

@@ -802,11 +802,11 @@ public class GameStart implements Father {
 	/** 后台线程加载萌宠动画与对话资源，同时推进进度条*/
 	private void loDing () {
 		isCanDraw = true;
+		jiaZai = 230;
 		new Thread (new Runnable() {
 			@Override
 			public void run() {
 				
-				jiaZai = 230;
 				petImage[0] = new DCharacter(ResManager.getDAnimat(PetDataBase.getPetChName(petData[0].getPetId()), 0));
 				jiaZai = 280;
 				petImage[1] = new DCharacter(ResManager.getDAnimat(PetDataBase.getPetChName(petData[1].getPetId()), 0));
@@ -1088,6 +1088,7 @@ public class GameStart implements Father {
 						isTiShi = true;
 					} else {
 						isLogic = false;
+						isTiShi = true;
 					}
 				}
 			}
@@ -1103,6 +1104,7 @@ public class GameStart implements Father {
 						changeState(DIOLOG_2);
 					} else {
 						isSave = false;
+						changeState(DIOLOG_2);
 					}
 				}
 			}

@@ -169,7 +169,7 @@ public class GameUI implements Father{
 			
 			Tools.drawImage(g, jmianXueKuang[2], 100, 73, false);
 			Tools.drawSquares(g, jmianXueKuang1, 395, 54, 140, 22);
-			Tools.drawImage(g, jmianXueKuang[0], 90-jmianXueKuang[0].getWidth()/2, 70-jmianXueKuang[0].getWidth()/2, false);
+			Tools.drawImage(g, jmianXueKuang[0], 90-jmianXueKuang[0].getWidth()/2, 70-jmianXueKuang[0].getHeight()/2, false);
 			if (freestyle.game.myTeam!=null) {
 				UIData.drawPetName2(g, 245, 76, (PetData)freestyle.game.myTeam.elementAt(0));
 			}

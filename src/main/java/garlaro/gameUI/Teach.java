@@ -532,7 +532,7 @@ public class Teach implements Father {
     public void shuXingKey(MotionEvent touch) {
         timerA = 0;
         if (touch.getAction() == MotionEvent.ACTION_UP) {
-            if (teachIndex_2 < 8) {
+            if (teachIndex_2 < 9) {
                 MainCanvas.playClickSound();
                 teachIndex_2++;
                 removeDiologInfo();
@@ -540,7 +540,7 @@ public class Teach implements Father {
             if (teachIndex_2 == 4) {
                 mainCanvas.process_set(12);
             }
-            if (teachIndex_2 == 8) {
+            if (teachIndex_2 == 9) {
                 NeedSaveData.TECHE_GUANKA[3] = 1;
                 MainCanvas.saveData.saveTECHE_GUANKA(0, 0, 0);
                 MainCanvas.saveData.start();

@@ -35,6 +35,7 @@ public class MingYunPaiMaiRenWuTest {
 		int pets = SavePetData.getNum();
 		d.step(1000, 240, 5);
 		assertTrue(d.mc.gameEgg.msg.isShow());
+		assertEquals(1, d.mc.gameEgg.makeRandom(new int[] { 0, 1 })); // the weighted pick never gives a weight-0 option
 		d.step(920, 527, 5);
 		assertEquals(200, NeedSaveData.getJinBi());
 		assertEquals(pets, SavePetData.getNum());
@@ -81,6 +82,7 @@ public class MingYunPaiMaiRenWuTest {
 		// the village announces the egg task done; claim it once in the tasks
 		assertEquals(2, NeedSaveData.MOVE_CARD[5]);
 		d.step(638, 527, 10);
+		NeedSaveData.MOVE_CARD[3] = 1; // saved state: the 50-battle task done too
 		d.step(811, 578, 5);
 		assertEquals(14, d.mc.screen_index);
 		int stones = PropData.propsNum[4], balls = PropData.propsNum[2];
@@ -96,6 +98,13 @@ public class MingYunPaiMaiRenWuTest {
 		assertTrue(d.mc.gameRenWu.msg.isShow());
 		assertEquals(stones + 1, PropData.propsNum[4]);
 		assertEquals(balls + 1, PropData.propsNum[2]);
+		d.step(638, 527, 3);
+		int glue = PropData.propsNum[3];
+		d.step(770, 276, 3);
+		d.step(770, 276, 10); // the 50-battle task gives what it shows: two balls, two glue
+		assertEquals(balls + 3, PropData.propsNum[2]);
+		assertEquals(glue + 2, PropData.propsNum[3]);
+		assertEquals(stones + 1, PropData.propsNum[4]);
 		d.step(638, 527, 3);
 		d.key(4);
 
