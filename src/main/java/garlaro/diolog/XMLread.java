@@ -1,6 +1,7 @@
 package garlaro.diolog;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.kxml2.io.KXmlParser;
 import org.xmlpull.v1.XmlPullParser;
@@ -15,11 +16,11 @@ public class XMLread {
 	{
 		diologMain=dioMain;
 	}
-	private void Interpret(String path)throws XmlPullParserException{
+	private void Interpret(InputStream in)throws XmlPullParserException{
 		//实例化
 		KXmlParser parser = new KXmlParser();
 		//设置输入流以及使用的编码方式
-		parser.setInput(ResManager.getInputStreamFromRes(path), null);
+		parser.setInput(in, null);
 		//解析数据
 		//解析的当前事件(开始文档，开始元素，结束元素，结束文档)
 		int eventType = parser.getEventType();
@@ -91,10 +92,17 @@ public class XMLread {
 
 	public void startApp(String path) {
 		//调用xml文件解析方法
+		InputStream in = ResManager.getInputStreamFromRes(path);
 		try {
-			Interpret(path);
+			Interpret(in);
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		
 	}

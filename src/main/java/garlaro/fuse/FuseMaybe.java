@@ -110,9 +110,9 @@ public class FuseMaybe {
 	
 	public int[] compute2_2(int nor1, int five, int nor2, int five2) {
 		int[] re = new int[3];
-		re[0] = (589 - nor1 * 5) * (589 - nor2 * 5) * 100
+		re[0] = (689 - nor1 * 5) * (689 - nor2 * 5) * 100
 				/ ((1100 - nor1 * 3) * (990 - nor2 * 3));
-		re[2] = (nor1 * 2 + 500) * (nor2 * 2 + 500) * 100
+		re[2] = (nor1 * 2 + 400) * (nor2 * 2 + 400) * 100
 				/ ((1100 - nor1 * 3) * (990 - nor2 * 3));
 		re[1] = 100 - re[0] - re[2];
 		return re;

@@ -615,7 +615,6 @@ public class FuseWu implements Father
 					if (msg.getCmdID() == 0)
 					{
 						msg.closeMsg();
-						reset();
 						isCanNotKey = true;
 						isRongHeed = false;
 						MainCanvas.isPrompt = false;
@@ -623,6 +622,7 @@ public class FuseWu implements Father
 								"/ui_mode/tx_star.role", 0));
 						remSkill();
 						removeImage();
+						reset();
 					}
 					else
 					{
@@ -689,7 +689,7 @@ public class FuseWu implements Father
 				if (petImage[i] != null)
 				{
 					ImageCreat
-							.createImage(UIData.getShuXingTu(petData[i]));
+							.removeImage(UIData.getShuXingTu(petData[i]));
 					shuImage[i] = null;
 					petImage[i].removeAllImage();
 					ResManager.remove(getCharacterName(petData[i], i));
@@ -1004,7 +1004,7 @@ public class FuseWu implements Father
 				}
 				else if (temp[1] > 0)
 				{
-					temp[2] = temp[0] + temp[1];
+					temp[2] = temp[2] + temp[0] + temp[1];
 					temp[0] = 0;
 					temp[1] = 0;
 				}
@@ -1217,12 +1217,12 @@ public class FuseWu implements Father
 	{
 		int pinZhi = 2;
 		int n = Maths.nextInt(100);
-		if (n <= getGaiLv()[2])
+		if (n < getGaiLv()[2])
 		{
 			pinZhi = 3;
 		}
-		else if (n > getGaiLv()[2]
-				&& n <= getGaiLv()[2] + getGaiLv()[1])
+		else if (n >= getGaiLv()[2]
+				&& n < getGaiLv()[2] + getGaiLv()[1])
 		{
 			pinZhi = 2;
 		}

@@ -140,7 +140,9 @@ public class DiologUI implements Father {
 		isNeedShow = false;
 		switch (type) {
 		case 0:
-			imageFight.isDiolog = false;
+			if (imageFight != null) {
+				imageFight.isDiolog = false;
+			}
 			free();
 			break;
 		default:
@@ -188,9 +190,11 @@ public class DiologUI implements Father {
 				imageDown.free();
 				imageDown = null;
 			}
-			ResManager.remove("/ui_mode/jiantt.role");
-			jiantt.removeAllImage();
-			jiantt = null;
+			if (jiantt != null) {
+				ResManager.remove("/ui_mode/jiantt.role");
+				jiantt.removeAllImage();
+				jiantt = null;
+			}
 		}
 	}
 

@@ -120,10 +120,10 @@ public class GuanKaChoose implements Father {
 	private void freeLoDing() {
 		chongWu = null;
 		ImageCreat.removeImage("/gameui/ui_zd06.png");
-		ImageCreat.removeImage("/gameui/loading1.png");
-		ImageCreat.removeImage("/gameui/loading2.png");
-		ImageCreat.removeImage("/gameui/mssj.png");
-		ImageCreat.removeImage("/gameui/jmian04.png");
+		ImageCreat.removeImage("/ui/loading1.png");
+		ImageCreat.removeImage("/ui/loading2.png");
+		ImageCreat.removeImage("/ui/mssj.png");
+		ImageCreat.removeImage("/ui/jmian04.png");
 	}
 
 	private void freeSmall() {
@@ -439,7 +439,7 @@ public class GuanKaChoose implements Father {
 	@Override
 	public void keyDown(int keyCode) {
 		if (keyCode == 4) {
-			if (msg.isShow() || msg.isShow()) {
+			if (msg == null || msg.isShow()) {
 
 			} else {
 				switch (state) {
@@ -457,7 +457,7 @@ public class GuanKaChoose implements Father {
 	}
 
 	public void keyDown(MotionEvent motionEvent) {
-		if (isCanDraw) {
+		if (isCanDraw || msg == null) {
 
 		} else {
 			if (msg.isShow()) {

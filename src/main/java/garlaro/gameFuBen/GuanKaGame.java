@@ -135,7 +135,9 @@ public class GuanKaGame implements Father{
 			if(mc.sceneNum==0){	
 				init();
 			}
-			enemyString.addElement(freestyle.petTwoString);
+			if(mc.otherHP==0){ // a new foe, not the one that beat my last pet
+				enemyString.addElement(freestyle.petTwoString);
+			}
 			break;
 		case SHAN :
 			isClose =false;
@@ -1040,7 +1042,6 @@ public class GuanKaGame implements Father{
 						System.out.println("确认购买4");
 						mc.payClass.setData(box, isFirstBox, boxIndex);
 						System.out.println("确认购买5");
-						MainCanvas.playBox();
 						isFirstBox = false;
 						mc.payClass.boxBag(box[boxIndex]);
 						msg.setMsg("恭喜获得“" + boxName[box[boxIndex]] + "”",

@@ -245,6 +245,7 @@ public class GuankaCatch implements Father{
 					fanHui();
 				} else if(msg.getMsgEvent() == 30){
 					msg.closeMsg();
+					faileKey();
 					changeCatchState(NORMAL);
 				}
 			} else if (msg.getMsgType() == 2) {

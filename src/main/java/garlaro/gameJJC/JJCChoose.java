@@ -148,7 +148,7 @@ public class JJCChoose implements Father {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			for (int i = 0; i < 12; i++) {
 				int itemX2 = itemX + (i % 4) * itemWidh;
-				int itemY2 = itemY + (i / 4) * itemHight;
+				int itemY2 = itemY + (i / 4) * itemHight + 30;
 				if (x > itemX2 && x < (itemX2 + itemW)) {
 					if (y > itemY2 && y < (itemY2 + itemH)) {
 						if (index != i) {

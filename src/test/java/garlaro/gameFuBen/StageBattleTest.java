@@ -10,6 +10,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import garlaro.GameDriver;
 import garlaro.GameRunner;
+import garlaro.data.AddPetData;
 import garlaro.data.ChoseMapData;
 import garlaro.data.NeedSaveData;
 import garlaro.data.PetData;
@@ -61,6 +62,11 @@ public class StageBattleTest {
 		GameDriver d = new GameDriver();
 		d.newGame(1);
 		NeedSaveData.SHOP_NUM[2] = 7; // region 7 open: foes at level 86 beat a level-1 team
+		PetData second = AddPetData.normalPetData(0, 1, 1); // a second team pet: it fights the foe that beat the first
+		SavePetData.addPetData(second);
+		NeedSaveData.SHOP_NUM[5] = second.getPetAllId();
+		NeedSaveData.SHOP_NUM[6] = -1;
+		d.saved(); // making the pet saves: touches are dropped while the game saves
 		int stage = NeedSaveData.SHOP_NUM[1], crystals = NeedSaveData.getJinBi();
 		assertTrue(crystals < 400);
 		toRegion(d, 1133, 245);
@@ -68,6 +74,7 @@ public class StageBattleTest {
 		assertTrue(d.until(d::battleOver, 120000));
 		d.frames(10); // the game takes no input while it saves
 		assertEquals(GuanKaGame.LOSE, d.mc.game.state);
+		assertEquals(1, d.mc.game.enemyString.size()); // that foe is listed for capture once
 
 		d.tap(428, 500); // revive for 400 crystals
 		assertTrue(d.mc.game.msg.isShow());

@@ -29,6 +29,8 @@ public class JJCFightTest {
 
 		d.step(245, 161, 20);
 		assertEquals(MainCanvas.GAMEUI_PVP, d.mc.screen_index);
+		d.step(690, 490, 5); // the lower part of foe 5's tile selects foe 5
+		assertEquals(5, d.mc.gamePvp.index);
 		d.step(515, 540, 5); // foe 8 (easy row): select, then fight
 		d.step(515, 540, 10);
 		assertEquals(MainCanvas.SCREEN_JJCGAME, d.mc.screen_index);
