@@ -35,6 +35,7 @@ public class GameDriver {
 	public void start() {
 		// the host's MediaPlayer can't decode: each (silent) track plays as a 1 s clip
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		MainCanvas.guanKaNum = 0; // a new app process: no battle fought this session (the tenth brings the pack offer)
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		mc = MainActivity.gsurface;
@@ -84,14 +85,11 @@ public class GameDriver {
 			step(640, 360, 5);
 		step(265, 291, 5);
 		step(375, 527, 10);
+		setTeamLevel(30); // the prologue's battle must be won (its wind foe restrains the earth starter): the starter made strong for it
 		for (int i = 0; i < 20 && mc.screen_index != MainCanvas.SCREEN_GAME; i++)
 			step(640, 360, 40);
-		for (int i = 0; i < 5; i++) {
-			until(this::battleOver, 60000);
-			if (mc.game.state != garlaro.gameFuBen.GuanKaGame.LOSE)
-				break;
-			step(640, 360, 40); // the prologue's battle is fought again until won
-		}
+		until(this::battleOver, 60000);
+		setTeamLevel(1); // and back to the level a new game starts with
 		for (int i = 0; i < 10 && !mc.isGameStart; i++)
 			step(815, 595, 20);
 		for (int i = 0; i < 40 && mc.isGameStart; i++)
