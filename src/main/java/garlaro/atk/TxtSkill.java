@@ -295,7 +295,7 @@ public class TxtSkill {
 			if(pet.atkType != TxtSkill.MISS){
 				pet.addBUFF(skillNum);
 			}
-			pet.changeATKState(3);
+			pet.changeATKState(Pet.FU_ZHI);
 			//伙伴魂技满 2
 			changeHunHe(2);
 			break;
@@ -337,7 +337,7 @@ public class TxtSkill {
 	    			pet.getWeiLi(skillNum), 7));
 			//伙伴魂技满 4
 			changeHunHe(4);
-			pet.changeATKState(2);
+			pet.changeATKState(Pet.LIAN_JI);
 			break;
 		case 103:
 			//如果此时生命小于最大生命的1/3，威力固定为150
@@ -439,7 +439,7 @@ public class TxtSkill {
 			}
 	    	//普通攻击 伙伴魂技满 1
 	    	changeHunHe(1);
-	    	pet.changeATKState(2);
+	    	pet.changeATKState(Pet.LIAN_JI);
 			break;
 		case 202:
 			pet.setMuBiao(pet);
@@ -708,7 +708,7 @@ public class TxtSkill {
 	    			pet.getWeiLi(skillNum), 7));
 	    	//魂合值加 4
 	    	changeHunHe(4);
-			pet.changeATKState(2);
+			pet.changeATKState(Pet.LIAN_JI);
 			break;
 		case 502:
 			//攻击并吸取所造成伤害1/4的生命
@@ -780,7 +780,7 @@ public class TxtSkill {
 	    			pet, pet.getOther(), skillNum,
 	    			pet.getWeiLi(skillNum), 7));
 			changeHunHe(5);
-			pet.changeATKState(2);
+			pet.changeATKState(Pet.LIAN_JI);
 			break;
 		case 602:
 			pet.setMuBiao(pet.getOther());
@@ -823,7 +823,7 @@ public class TxtSkill {
 	    			pet.getWeiLi(skillNum), 7));
 			//魂和值加六
 	    	changeHunHe(6);
-	    	pet.changeATKState(2);
+	    	pet.changeATKState(Pet.LIAN_JI);
 			break;
 		case 606:
 			pet.setMuBiao(pet.getOther());
