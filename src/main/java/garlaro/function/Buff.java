@@ -7,6 +7,7 @@ import scene.DCharacter;
 import scene.ResManager;
 
 import garlaro.atk.Attack;
+import garlaro.atk.TxtSkill;
 import garlaro.pet.Pet;
 import garlaro.pet.PetImage;
 import garlaro.utils.DDeBug;
@@ -519,7 +520,7 @@ public class Buff {
 				pet.getOther().lesHP(keZhiShangHai);
 				DDeBug.pl("克制造成伤害:"+keZhiShangHai);
 				pet.addAttack(new Attack(pet.getId(), pet.getOther().getId(),
-						3, 1, keZhiShangHai, 0,0,0,0));
+						3, TxtSkill.ATK, keZhiShangHai, 0,0,0,0));
 			}
 			break;
 
@@ -694,7 +695,7 @@ public class Buff {
 				int hurt =changeHp(pet.getEndHP(),8);
 				pet.lesHP(hurt);
 				pet.addAttack(new Attack(pet.getOther().getId(), pet.getId(),
-						skillId, 10, hurt, 0,0,0,0));
+						skillId, TxtSkill.DOT_SHANGHAI, hurt, 0,0,0,0));
 				if(isFree)
 					pet.addEndATK(addCureValue);
 			} else {
@@ -714,7 +715,7 @@ public class Buff {
 				int hurt =changeHp(pet.getEndHP()*zhongDuloop,16);
 				pet.lesHP(hurt);
 				pet.addAttack(new Attack(pet.getOther().getId(), pet.getId(),
-						skillId, 10, hurt, 0,0,0,0));
+						skillId, TxtSkill.DOT_SHANGHAI, hurt, 0,0,0,0));
 			}
 			break;
 
@@ -723,7 +724,7 @@ public class Buff {
 				int hurt =changeHp(pet.getEndHP(),16);
 				pet.lesHP(hurt);
 				pet.addAttack(new Attack(pet.getOther().getId(), pet.getId(),
-						skillId, 10, hurt, 0,0,0,0));
+						skillId, TxtSkill.DOT_SHANGHAI, hurt, 0,0,0,0));
 			}
 			break;
 
@@ -733,10 +734,10 @@ public class Buff {
 				pet.lesHP(hurt);
 				
 				pet.addAttack(new Attack(pet.getOther().getId(), pet.getId(),
-						skillId, 10, hurt, 0,0,0,0));
+						skillId, TxtSkill.DOT_SHANGHAI, hurt, 0,0,0,0));
 				pet.getOther().addHP(hurt);
 				pet.addAttack(new Attack(pet.getOther().getId(), pet.getOther().getId(),
-						skillId, 11, hurt, 0,0,0,0));
+						skillId, TxtSkill.HOT_JIAXUE, hurt, 0,0,0,0));
 			}
 			break;
 
@@ -754,7 +755,7 @@ public class Buff {
 				int addValue = pet.getMaxEndHP() / 8 / 2;
 				pet.addHP(addValue);
 				pet.addAttack(new Attack(pet.getId(), pet.getId(), skillId,
-						11, addValue, 0,0,0,0));
+						TxtSkill.HOT_JIAXUE, addValue, 0,0,0,0));
 			}
 			break;
 
@@ -763,7 +764,7 @@ public class Buff {
 				int addValue = pet.getMaxEndHP() / 12;
 				pet.addHP(addValue);
 				pet.addAttack(new Attack(pet.getId(), pet.getId(), skillId,
-						11, addValue, 0,0,0,0));
+						TxtSkill.HOT_JIAXUE, addValue, 0,0,0,0));
 			}
 			break;
 

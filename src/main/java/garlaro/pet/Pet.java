@@ -218,9 +218,9 @@ public class Pet extends PetFather implements Father
 	
 	public void lesOtherHp(int hitNum)
 	{
-		if (atkType == 2)
+		if (atkType == TxtSkill.MISS)
 			return;
-		if (atkType == 1) {
+		if (atkType == TxtSkill.ATK) {
 			if (getOther().chackHaseBuff(8) != null)
 			{
 		
@@ -641,7 +641,7 @@ public class Pet extends PetFather implements Father
 					atkType = txtSkill.getShifangSkillType(skillNum);
 			} else {
 				if (otherBiShan)
-					atkType = 2;
+					atkType = TxtSkill.MISS;
 				else
 					makeAtkType();
 			}	
@@ -1303,7 +1303,7 @@ public class Pet extends PetFather implements Father
 				attack = new Attack();
 				skillNum = 0;
 				hitSelf=true;
-				atkType=1;
+				atkType=TxtSkill.ATK;
 				txtSkill.useSkill(skillNum);
 				showAtkInfo();
 				addAttack(attack);
@@ -1367,7 +1367,7 @@ public class Pet extends PetFather implements Father
 			DDeBug.pl("技能命中");
 		}else {
 			DDeBug.pl("技能未命中");
-			atkType = 2;			
+			atkType = TxtSkill.MISS;			
 		}
 	}
 	public void roundEndBuff(){

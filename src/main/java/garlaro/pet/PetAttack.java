@@ -1,5 +1,6 @@
 package garlaro.pet;
 
+import garlaro.atk.TxtSkill;
 import garlaro.data.PetData;
 import garlaro.utils.Maths;
 
@@ -17,11 +18,11 @@ public class PetAttack {
     public static long baoji(Pet pet, long attack, int baojiLV) {
         if (pet.chackHaseBuff(11) != null) {
             attack = (150 * attack) / 100;
-            pet.atkType = 8;
+            pet.atkType = TxtSkill.ATK_BAOJI;
 
         } else if (Maths.nextInt(100) <= baojiLV) {
             attack = (150 * attack) / 100;
-            pet.atkType = 8;
+            pet.atkType = TxtSkill.ATK_BAOJI;
         }
         return attack;
     }
