@@ -746,7 +746,7 @@ public class TxtSkill {
 			//攻击时毒，对方为草系时无效
 			pet.setMuBiao(pet.getOther());
 			if(pet.atkType != TxtSkill.MISS
-					&& pet.getOther().getSeriesNum() + 20 != 24){
+					&& pet.getOther().getSeriesNum() + 20 != CAO){
 				pet.getOther().addDOT(skillNum);
 			}
 			changeHunHe(1);

@@ -992,7 +992,7 @@ public class Buff {
 				break;
 			case DE_CHANGE_SHUI:// 改变系别
 				if (isTxt) {
-					pet.changeXi(22);
+					pet.changeXi(TxtSkill.SHUI);
 				}
 				if (!isTxt) {
 					dcNuhuo_name="/gongyong/yqb.role";
