@@ -17,6 +17,7 @@ import garlaro.game.ImageFight;
 import garlaro.main.MainCanvas;
 import garlaro.pet.effect.Effect;
 import garlaro.pet.effect.EffectFactory;
+import garlaro.pet.effect.PlayerHPEffect;
 import garlaro.pet.effect.PlayerHPEffectFactory;
 import garlaro.utils.DDeBug;
 import garlaro.utils.Father;
@@ -474,7 +475,7 @@ public class PetImage extends PetFather implements Father {
 	public void addHP(int hp) {
 		if (endHP != getMaxEndHP()) {
 			if (hp != 0) {
-				phf.add(hp, 0, this);
+				phf.add(hp, PlayerHPEffect.ADD, this);
 			}
 			endHP += hp;
 			if (endHP >= getMaxEndHP()) {
@@ -562,7 +563,7 @@ public class PetImage extends PetFather implements Father {
 
 	public void changeMisX() {
 		if (attack.getOtherPlayer() != getId()) {
-			getOther().phf.add(0, 2, this);
+			getOther().phf.add(0, PlayerHPEffect.MISS, this);
 			getOther().missX = changeX_mis;
 		}
 	}
@@ -1000,9 +1001,9 @@ public class PetImage extends PetFather implements Father {
 		if (harm != 0) {
 			if (harm != 0) {
 				if (isdot) {
-					phf.add(harm, 3, this);
+					phf.add(harm, PlayerHPEffect.BIG, this);
 				} else {
-					phf.add(harm, 1, this);
+					phf.add(harm, PlayerHPEffect.CUT, this);
 				}
 			}
 			beAtkDongHua();
