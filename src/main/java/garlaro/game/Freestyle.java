@@ -287,7 +287,7 @@ public class Freestyle implements Father {
 			Tools.fillRect(g, 0, 0, MainMIDlet.WIDTH, MainMIDlet.HEIGHT, 0x00);
 			// 绘制壁纸
 
-			Tools.drawSquares(g, jmian04, 1280, 720, 0, 0);
+			Tools.drawSquares(g, jmian04, MainMIDlet.WIDTH, MainMIDlet.HEIGHT, 0, 0);
 
 			Tools.drawImage(g, img_mssj, MainMIDlet.WIDTH >> 1,
 
