@@ -168,10 +168,10 @@ public class PetAttack {
             
         switch (getPetIsUseBenXi(skillDataId, PetIsAttack)) {
             case XIU200:
-                tmp = (int)((PetIsAttack.getLevel() * 6 / 10 + 2) * skillNum * PetIsAttack.getEndATK() / PetIsAttacked.getEndDEF() / 50 + 2) * xiuZheng200 / 100 * PetRestrain.isRestrain(PetIsAttack, PetIsAttacked) / 100 * getRandomHurm() / 255;
+                tmp = ((PetIsAttack.getLevel() * 6 / 10 + 2) * skillNum * PetIsAttack.getEndATK() / PetIsAttacked.getEndDEF() / 50 + 2) * xiuZheng200 / 100 * PetRestrain.isRestrain(PetIsAttack, PetIsAttacked) / 100 * getRandomHurm() / 255;
                 break;
             case XIU130:
-                tmp = (int)((PetIsAttack.getLevel() * 6 / 10 + 2) * skillNum * PetIsAttack.getEndATK() / PetIsAttacked.getEndDEF() / 50 + 2) * xiuzheng130 / 100 * PetRestrain.isRestrain(PetIsAttack, PetIsAttacked) / 100 * getRandomHurm() / 255;
+                tmp = ((PetIsAttack.getLevel() * 6 / 10 + 2) * skillNum * PetIsAttack.getEndATK() / PetIsAttacked.getEndDEF() / 50 + 2) * xiuzheng130 / 100 * PetRestrain.isRestrain(PetIsAttack, PetIsAttacked) / 100 * getRandomHurm() / 255;
                 break;
         }
         return tmp;
