@@ -14,8 +14,8 @@ public class MoveSkillName implements Father {
 		init();
 	}
 	
-	public void add(int page, int id, int str){
-		MoveSkillNameFactor moveSkillNameFactor = new MoveSkillNameFactor(page, id,str);
+	public void add(int x, int id, int skillId){
+		MoveSkillNameFactor moveSkillNameFactor = new MoveSkillNameFactor(x, id,skillId);
 		skillName.addElement(moveSkillNameFactor);
 	}
 

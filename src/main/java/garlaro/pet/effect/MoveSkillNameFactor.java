@@ -23,18 +23,18 @@ public class MoveSkillNameFactor {
 	
 	public boolean isWait;
 	public int x;
-	public int str;
+	public int skillId;
 	
-	public MoveSkillNameFactor(int x, int id, int str) {
+	public MoveSkillNameFactor(int x, int id, int skillId) {
 		this.x=x;
 		this.id = id;
-		this.str = str;
+		this.skillId = skillId;
 		offx = 0;
 		
 		msgTime = new GameTime();
 		msgTime.restart(); // 计时开始..
 		
-		scoreImage = ImageCreat.createImage(UIData.getJiNengNAME(str));
+		scoreImage = ImageCreat.createImage(UIData.getJiNengNAME(skillId));
 		jmian02 = ImageCreat.createImage("/ui/jmian02.png");
 	}
 	
