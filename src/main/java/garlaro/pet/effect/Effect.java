@@ -105,7 +105,7 @@ public class Effect extends ColWithFather implements Father {
 		this.y = y;
 		this.frame = frame;
 		this.dir = dir;	
-		initt();
+		initWithFrame();
 	}
 	
 	public Effect(PetImage heroplayer, String name, int length, int dir){           //得人特效
@@ -153,7 +153,7 @@ public class Effect extends ColWithFather implements Father {
 		character.setDire((byte)dir);
 	}
 	
-	public void initt(){
+	public void initWithFrame(){
 		character = new DCharacter(ResManager.getDAnimat(name, 0));
 		character.setDire((byte)frame);
 	}
