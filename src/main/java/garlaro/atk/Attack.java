@@ -233,8 +233,7 @@ public class Attack {
 		buffer.append(getFanBuffId()).append(",");
 		buffer.append(getFanBuffMuBiao()).append(",");
 		buffer.append(getLianJi()).append("|");
-		String str = buffer.toString();
-		return str;
+		return buffer.toString();
 	}
 
 }

@@ -121,10 +121,7 @@ public class PetAttack {
      */
     public static int catchPetLv(PetData petdata, int toolId) {
         int maxHP = petdata.getMaxEndHP();                                   //最大血
-        int result = ((1000 - 1000 / maxHP * 2 / 3) * catchLv(toolId, petdata) + 1000) / 256 * getPinZhi(petdata) / 1000;
-        
-        
-        return result;
+        return ((1000 - 1000 / maxHP * 2 / 3) * catchLv(toolId, petdata) + 1000) / 256 * getPinZhi(petdata) / 1000;
     }
     
     
