@@ -221,7 +221,7 @@ public class Pet extends PetFather implements Father
 		if (atkType == TxtSkill.MISS)
 			return;
 		if (atkType == TxtSkill.ATK) {
-			if (getOther().chackHaseBuff(8) != null)
+			if (getOther().chackHaseBuff(Buff.BU_ZHUOYAN) != null)
 			{
 		
 				this.hitNum = hitNum;
@@ -233,7 +233,7 @@ public class Pet extends PetFather implements Father
 					addDOT(202);
 				}
 
-			} else if ((getOther().chackHaseBuff(6) != null)) {
+			} else if ((getOther().chackHaseBuff(Buff.BU_NUHOU) != null)) {
 	
 				if(hitNum>0&&hitNum/2==0)
 				{
@@ -246,7 +246,7 @@ public class Pet extends PetFather implements Father
 				}
 				
 				getOther().lesHP(hitNum);
-			} else if((getOther().chackHaseBuff(7) != null))
+			} else if((getOther().chackHaseBuff(Buff.BU_GUANGHUAN) != null))
 			{
 		
 				this.hitNum = hitNum;
@@ -257,7 +257,7 @@ public class Pet extends PetFather implements Father
 				}else this.lesHP(hitNum/3);	
 				attack.setIsFanHarm(this.hitNum);
 				attack.setFanHarmNum(this.hitNum);
-			}else if ((chackHaseBuff(13) != null))
+			}else if ((chackHaseBuff(Buff.BU_FENGYI) != null))
 			{
 				if(!getOther().fightOver)
 				{
@@ -277,7 +277,7 @@ public class Pet extends PetFather implements Father
 				getOther().lesHP(hitNum);
 			}
 		} else {
-			if((getOther().chackHaseBuff(7) != null))
+			if((getOther().chackHaseBuff(Buff.BU_GUANGHUAN) != null))
 			{
 	
 				this.hitNum = hitNum;
@@ -290,7 +290,7 @@ public class Pet extends PetFather implements Father
 				attack.setIsFanHarm(this.hitNum);
 				attack.setFanHarmNum(this.hitNum);
 			
-			}else if ((chackHaseBuff(13) != null))
+			}else if ((chackHaseBuff(Buff.BU_FENGYI) != null))
 			{
 				if(!getOther().fightOver)
 				{
@@ -1253,29 +1253,29 @@ public class Pet extends PetFather implements Father
 	public void checkBuff() {
 		hitSelf=false;
 	
-		if (chackHaseBuff(1) != null)
+		if (chackHaseBuff(Buff.BU_KEZHI) != null)
 		{
 			endFight();
 			return;
 		}
 
-		if (chackHaseDeBuff(1) != null)
+		if (chackHaseDeBuff(Buff.DE_STOP) != null)
 		{
 			endFight();
 			return;
 		}
 
-		if (chackHaseDeBuff(4) != null)
+		if (chackHaseDeBuff(Buff.DE_SLEEP) != null)
 		{
 			endFight();
 			return;
 		}
 
-		if (chackHaseDOT(1) != null) {
+		if (chackHaseDOT(Buff.DOT_BINGDONG) != null) {
 			endFight();
 			return;
 		}
-		if (chackHaseDOT(3) != null)
+		if (chackHaseDOT(Buff.DOT_XUANWO) != null)
 		{
 			endFight();
 			return;
@@ -1286,7 +1286,7 @@ public class Pet extends PetFather implements Father
 			return;
 		}
 		
-		if (chackHaseDeBuff(6) != null) {
+		if (chackHaseDeBuff(Buff.DE_MABI) != null) {
 	
 			if(Maths.nextInt(100)<=25)
 			{
@@ -1295,7 +1295,7 @@ public class Pet extends PetFather implements Father
 			}else	this.changeATKState(START_ATK);
 			return;
 		}
-		if (chackHaseDeBuff(0) != null || chackHaseDeBuff(7) != null) 
+		if (chackHaseDeBuff(Buff.DE_HUNLUAN) != null || chackHaseDeBuff(Buff.DE_ZHUAKUANG) != null) 
 		{		
 			// confused: half the time the pet hits itself
 			if(Maths.nextInt(100)<=50)
@@ -1322,7 +1322,7 @@ public class Pet extends PetFather implements Father
 			return;
 		}
 		
-		if (chackHaseBuff(10) != null) {
+		if (chackHaseBuff(Buff.BU_HUABAN) != null) {
 		
 			{
 				attack = new Attack();

@@ -2,6 +2,7 @@ package garlaro.pet;
 
 import garlaro.atk.TxtSkill;
 import garlaro.data.PetData;
+import garlaro.function.Buff;
 import garlaro.utils.Maths;
 
 /**
@@ -16,7 +17,7 @@ public class PetAttack {
 
     
     public static long baoji(Pet pet, long attack, int baojiLV) {
-        if (pet.chackHaseBuff(11) != null) {
+        if (pet.chackHaseBuff(Buff.BU_BAOJI) != null) {
             attack = (150 * attack) / 100;
             pet.atkType = TxtSkill.ATK_BAOJI;
 
