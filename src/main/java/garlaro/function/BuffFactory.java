@@ -70,11 +70,11 @@ public class BuffFactory {
 	}
 
 	public boolean getHasBuffByType() {
-		return getByType(0);
+		return getByType(Buff.BUFF);
 	}
 
 	public boolean getHasDeBuffByType() {
-		return getByType(1);
+		return getByType(Buff.DEBUFF);
 	}
 
 	public Buff getOBTypeAndId(int atype, int aid) {

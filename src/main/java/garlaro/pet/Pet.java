@@ -332,19 +332,19 @@ public class Pet extends PetFather implements Father
 	}
 
 	public Buff chackHaseBuff(int buffId) {
-		return buffFactory.getOBTypeAndId(0, buffId);
+		return buffFactory.getOBTypeAndId(Buff.BUFF, buffId);
 	}
 
 	public Buff chackHaseDeBuff(int buffId) {
-		return buffFactory.getOBTypeAndId(1, buffId);
+		return buffFactory.getOBTypeAndId(Buff.DEBUFF, buffId);
 	}
 
 	public Buff chackHaseHOT(int buffId) {
-		return buffFactory.getOBTypeAndId(2, buffId);
+		return buffFactory.getOBTypeAndId(Buff.HOT, buffId);
 	}
 
 	public Buff chackHaseDOT(int buffId) {
-		return buffFactory.getOBTypeAndId(3, buffId);
+		return buffFactory.getOBTypeAndId(Buff.DOT, buffId);
 	}
 
 	public void changeATKState(int atkState) {
@@ -1375,8 +1375,8 @@ public class Pet extends PetFather implements Father
 		buffFactory.roundEnd();
 	}
 	public void quSan(){
-		buffFactory.removeByType(1);
-		buffFactory.removeByType(3);
+		buffFactory.removeByType(Buff.DEBUFF);
+		buffFactory.removeByType(Buff.DOT);
 	}
 	
 	public void fuzhi(PetData tPet) {

@@ -516,23 +516,23 @@ public class PetImage extends PetFather implements Father {
 	}
 
 	public Buff chackHaseBuff(int id) {
-		return buffFactory.getOBTypeAndId(0, id);
+		return buffFactory.getOBTypeAndId(Buff.BUFF, id);
 	}
 
 	public Buff chackHaseDOT(int id) {
 
-		return buffFactory.getOBTypeAndId(3, id);
+		return buffFactory.getOBTypeAndId(Buff.DOT, id);
 	}
 
 	// 验证buff是否有相同，--》根据ID
 	public Buff chackHaseDeBuff(int id) {
 
-		return buffFactory.getOBTypeAndId(1, id);
+		return buffFactory.getOBTypeAndId(Buff.DEBUFF, id);
 	}
 
 	public Buff chackHaseHOT(int id) {
 
-		return buffFactory.getOBTypeAndId(2, id);
+		return buffFactory.getOBTypeAndId(Buff.HOT, id);
 	}
 
 	// 换状态
