@@ -94,7 +94,7 @@ public class FuseWu implements Father
 	public Image jmian18;
 	private Image jmian033;
 	public Image jmian12;
-	public String nameAkkl;
+	public String roleName;
 	public DCharacter character;
 	private Image[] jmian45;
 	public DCharacter rohe01;
@@ -522,8 +522,8 @@ public class FuseWu implements Father
 		jmian02 = ImageCreat.createImage("/ui/jmian02.png");
 		jmian12 = ImageCreat.createImage("/ui/jmian12.png");
 		jmian18 = ImageCreat.createImage("/ui/jmian18.png");
-		nameAkkl = getCharacterName(temp);
-		character = new DCharacter(ResManager.getDAnimat(nameAkkl, 0));
+		roleName = getCharacterName(temp);
+		character = new DCharacter(ResManager.getDAnimat(roleName, 0));
 		shuXing = ImageCreat.createImage(UIData.getShuXingTu(temp));
 		jmian033 = ImageCreat.createImage("/ui/jmian03.png");
 		zt = new Image[2];
@@ -675,7 +675,7 @@ public class FuseWu implements Father
 		if (character != null)
 		{
 			character.removeAllImage();
-			ResManager.remove(nameAkkl);
+			ResManager.remove(roleName);
 			character = null;
 		}
 	}
