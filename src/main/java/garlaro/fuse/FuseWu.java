@@ -86,7 +86,7 @@ public class FuseWu implements Father
 	public int rhwight;
 
 	public int color = 0x931401;
-	public String[] sting = { "普通：", "珍品：", "史诗：" };
+	public String[] qualityLabel = { "普通：", "珍品：", "史诗：" };
 	// 素材图片
 	private Image jmian03;
 	public Image jmian07;
@@ -289,11 +289,11 @@ public class FuseWu implements Father
 			{
 				Tools.drawString(g, "是否融合,概率如下:", 547, 230, 460, 0x97011a,
 						35);
-				Tools.drawString(g, sting[0] + getjiji(getGaiLv()[0]) + "%",
+				Tools.drawString(g, qualityLabel[0] + clampPercent(getGaiLv()[0]) + "%",
 						547, 290, 450, UIData.color(1), 35);
-				Tools.drawString(g, sting[1] + getjiji(getGaiLv()[1]) + "%",
+				Tools.drawString(g, qualityLabel[1] + clampPercent(getGaiLv()[1]) + "%",
 						547, 335, 450, UIData.color(2), 35);
-				Tools.drawString(g, sting[2] + getjiji(getGaiLv()[2]) + "%",
+				Tools.drawString(g, qualityLabel[2] + clampPercent(getGaiLv()[2]) + "%",
 						547, 380, 450, UIData.color(3), 35);
 			}
 		}
@@ -1069,7 +1069,7 @@ public class FuseWu implements Father
 		return PetExp.levelExp()[level - 1];
 	}
 
-	public int getjiji(int temp)
+	public int clampPercent(int temp)
 	{
 		if (temp < 0)
 		{
