@@ -263,7 +263,7 @@ public class GuanKaGame implements Father{
 			break;
 		case CATCH:
 			MapBack.draw(g);
-			if(afsd){
+			if(isCatchShow){
 			guankaCatch.draw(g);
 			}
 			break;
@@ -784,7 +784,7 @@ public class GuanKaGame implements Father{
 				}
 			break;
 		case CATCH:
-			if(afsd){
+			if(isCatchShow){
 				guankaCatch.keyDown(key);
 			}
 			break;
@@ -969,7 +969,7 @@ public class GuanKaGame implements Father{
 			mc.waveOver =0;
 				if(!NeedSaveData.isPassKaiPian()){
 					mc.isGameStart = true;
-					afsd =true;
+					isCatchShow =true;
 					mc.gameStart.changeState(3);
 				}
 				if(freestyle!=null){
@@ -1150,7 +1150,7 @@ public class GuanKaGame implements Father{
 			}
 			break;
 		case CATCH:
-			if(afsd){
+			if(isCatchShow){
 				guankaCatch.keyDown(event);
 			}
 			break;
@@ -1165,7 +1165,7 @@ public class GuanKaGame implements Father{
 					msg.closeMsg();
 				} else if (msg.getMsgEvent() == 10) {
 					msg.closeMsg();
-					afsd = true;
+					isCatchShow = true;
 				}else if(msg.getMsgEvent()==20){
 					msg.closeMsg();
 					mc.process_set(0);
@@ -1247,7 +1247,7 @@ public class GuanKaGame implements Father{
 	}
 	
 
-	public boolean afsd;
+	public boolean isCatchShow;
 	public GuankaCatch guankaCatch;
 	public int enemyNum;
 	
@@ -1303,11 +1303,11 @@ public class GuanKaGame implements Father{
 			enemyNum = Maths.nextInt(sizeOther);
 		}
 		guankaCatch = new GuankaCatch((String)enemyString.elementAt(enemyNum),this);
-		afsd = true;
+		isCatchShow = true;
 	}
 	
 	public void catchRun(){
-		if(afsd){
+		if(isCatchShow){
 			if(guankaCatch!=null){
 				guankaCatch.run();
 			}
