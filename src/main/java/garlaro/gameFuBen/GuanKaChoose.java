@@ -38,7 +38,7 @@ public class GuanKaChoose implements Father {
 	public Image dashp[];
 	private int suoBiao[][] = { { 795, 225 }, { 705, 450 }, { 425, 630 },
 			{ 810, 620 }, { 1105, 520 }, { 1095, 300 } };
-	private int afsw[][] = { { 245, 445 }, { 465, 280 }, { 795, 225 },
+	private int areaXY[][] = { { 245, 445 }, { 465, 280 }, { 795, 225 },
 			{ 705, 450 }, { 425, 630 }, { 810, 620 }, { 1105, 520 },
 			{ 1095, 300 } };
 
@@ -296,7 +296,7 @@ public class GuanKaChoose implements Father {
 				switch (state) {
 				case LARGE:
 					drawSuo(g);
-					zhibiao.paint(g, afsw[largeLoop][0], afsw[largeLoop][1]-65, false);
+					zhibiao.paint(g, areaXY[largeLoop][0], areaXY[largeLoop][1]-65, false);
 					break;
 				case SMALL:
 					drawSmall(g);
@@ -334,8 +334,8 @@ public class GuanKaChoose implements Father {
 					0, 0, false);
 			for (int i = 0; i < dashp.length; i++) {
 				Tools.drawImage(graphics,dashp[i],
-						afsw[i][0] - dashp[i].getWidth() / 2,
-						afsw[i][1] - dashp[i].getHeight() / 2, false);
+						areaXY[i][0] - dashp[i].getWidth() / 2,
+						areaXY[i][1] - dashp[i].getHeight() / 2, false);
 			}
 		}
 	}
