@@ -403,20 +403,20 @@ public class GuankaCatch implements Father{
 			}
 		}
 		int x2 = MainMIDlet.WIDTH-button_l_1.getWidth();
-		int h2 = button_l_1.getWidth();
-		int w2 = button_l_1.getHeight();
+		int w2 = button_l_1.getWidth();
+		int h2 = button_l_1.getHeight();
 	
 		if (isLogic) {
 			return;
 		}
 		if (e.getAction() == 0) {
-			if (x > x2 && x < x2+h2 && y > 4 && y < 4+w2) {
+			if (x > x2 && x < x2+w2 && y > 4 && y < 4+h2) {
 				MainCanvas.playClickSound();
 				isBeat = true;
 			}			
 		}
 		if (e.getAction() == 1){
-			if (x > x2 && x < x2+h2 && y > 4 && y < 4+w2) {
+			if (x > x2 && x < x2+w2 && y > 4 && y < 4+h2) {
 				isBeat = false;
 				switch (stateCatch) {
 				case NORMAL:
