@@ -573,7 +573,7 @@ public class GuanKaGame implements Father{
 	public int[] box = null;
 	public int[] boxNum = new int[]{1,1,1,5,10,150,200,300,1000,2500};
 	public String[] boxName = new String[]{"数码球X1","粘着剂X1","强化石X1","水晶X5","水晶X10","水晶X150","水晶X200","水晶X300","水晶X1000","水晶X2500"};
-	public int j = 0;
+	public int tapBox = 0;
 	int sizeOther = 0;
 	private boolean isBigBag = true;
 	// Rolls the reward of the box the player picked
@@ -1056,23 +1056,23 @@ public class GuanKaGame implements Father{
 			}else{
 				if (x > 311 && x < 443 && y > 410
 						&& y < 550) {
-					j = 0;
+					tapBox = 0;
 				} else if (x > 443 && x < 571 && y > 410
 						&& y < 550) {
-					j = 1;
+					tapBox = 1;
 				} else if (x > 571 && x < 702
 						&& y > 410 && y < 550) {
-					j = 2;
+					tapBox = 2;
 				} else if (x > 702 && x < 831
 						&& y > 410 && y < 550) {
-					j = 3;
+					tapBox = 3;
 				} else if (x > 831 && x < 966
 						&& y > 410 && y < 550) {
-					j = 4;
+					tapBox = 4;
 				}
 				
 				if (isFirstBox) {
-					if (boxIndex == j) {
+					if (boxIndex == tapBox) {
 						if (box == null) {
 							box = new int[5];
 							isBigBag = true;
@@ -1086,7 +1086,7 @@ public class GuanKaGame implements Father{
 						}
 						MainCanvas.playBox();
 					} else {
-						boxIndex = j;
+						boxIndex = tapBox;
 					}
 				} 
 				
