@@ -3,9 +3,9 @@ package garlaro.gameFuBen;
 import garlaro.data.PetData;
 import garlaro.fuse.FuseMaybe;
 
-/** 关卡敌人：sa[大关-1][小关-1] 为宠物编号（petId+1），每 5 关一个 Boss */
+/** 关卡敌人：enemyIds[大关-1][小关-1] 为宠物编号（petId+1），每 5 关一个 Boss */
 public class GuanKaEnemy {
-	public static int[][][] sa = new int[7][30][];
+	public static int[][][] enemyIds = new int[7][30][];
 	static {
 		int[] ye = FuseMaybe.yeshengEnemy;
 		int[] rh = FuseMaybe.rongheEnemy;
@@ -13,9 +13,9 @@ public class GuanKaEnemy {
 			int t = Math.min(d, 5);
 			for (int x = 0; x < 30; x++) {
 				if (x % 5 == 4) {
-					sa[d][x] = new int[] { FuseMaybe.bossEnemy[(d + x / 5) % 6] };
+					enemyIds[d][x] = new int[] { FuseMaybe.bossEnemy[(d + x / 5) % 6] };
 				} else {
-					sa[d][x] = new int[] { ye[x % 6 * 6 + t], ye[(x + 1) % 6 * 6 + t],
+					enemyIds[d][x] = new int[] { ye[x % 6 * 6 + t], ye[(x + 1) % 6 * 6 + t],
 							d < 2 ? ye[(x + 2) % 6 * 6 + t] : rh[(d * 12 + x) % rh.length] };
 				}
 			}

@@ -102,14 +102,14 @@ public class GuanKaGame implements Father{
 				sizeOther =1;
 				mc.otherTeam.addElement(GuanKaEnemy.petData(1, 500));
 			}else{
-				sizeOther = GuanKaEnemy.sa[MainCanvas.guanKaNumDa-1][MainCanvas.guanKaNumXiao-1].length;
+				sizeOther = GuanKaEnemy.enemyIds[MainCanvas.guanKaNumDa-1][MainCanvas.guanKaNumXiao-1].length;
 				if(sizeOther>3){
 					sizeOther =3;
 				}
 				for(int i=0;i<sizeOther;i++){
 					int xiaoNum = pickEnemyIndex(i);
 					mc.otherTeam.addElement(GuanKaEnemy.petData(getLevel(),
-							GuanKaEnemy.sa[MainCanvas.guanKaNumDa-1][MainCanvas.guanKaNumXiao-1][xiaoNum]-1));
+							GuanKaEnemy.enemyIds[MainCanvas.guanKaNumDa-1][MainCanvas.guanKaNumXiao-1][xiaoNum]-1));
 				}
 			}
 			
@@ -1334,7 +1334,7 @@ public class GuanKaGame implements Father{
 	}
 	
 	private int pickEnemyIndex(int fallbackIndex) {
-		int count = GuanKaEnemy.sa[MainCanvas.guanKaNumDa - 1][MainCanvas.guanKaNumXiao - 1].length;
+		int count = GuanKaEnemy.enemyIds[MainCanvas.guanKaNumDa - 1][MainCanvas.guanKaNumXiao - 1].length;
 		if (count <= 3) {
 			return fallbackIndex;
 		}

@@ -19,7 +19,7 @@ public class GameDataTest {
 	public void everyStageFieldsCatchablePetsWithGeneratedSkills() {
 		for (int da = 0; da < 7; da++) {
 			for (int xiao = 0; xiao < 30; xiao++) {
-				for (int number : GuanKaEnemy.sa[da][xiao]) {
+				for (int number : GuanKaEnemy.enemyIds[da][xiao]) {
 					PetData pet = GuanKaEnemy.petData(90, number - 1);
 					assertEquals(number - 1, pet.getPetId());
 					assertTrue(pet.getSeriesNum() >= 0 && pet.getSeriesNum() <= 5 && pet.getPetId() % 100 <= 18);
