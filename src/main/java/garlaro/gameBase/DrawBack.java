@@ -165,8 +165,8 @@ public class DrawBack implements Father {
 	public boolean isKeyDown(MotionEvent e) {
 		boolean mustReturnType = true;
 
-		float x = (float) e.getX() / MainMIDlet.scaleX;
-		float y = (float) e.getY() / MainMIDlet.scaleY;
+		float x = e.getX() / MainMIDlet.scaleX;
+		float y = e.getY() / MainMIDlet.scaleY;
 		int x_callback = MainMIDlet.WIDTH - button_l_1.getWidth();
 		int y_callback = 4;
 		int w = button_l_1.getWidth();
@@ -190,8 +190,8 @@ public class DrawBack implements Father {
 	public boolean isKeyDownPay(MotionEvent e) {
 		boolean mustReturnType = true;
 
-		float x = (float) e.getX() / MainMIDlet.scaleX;
-		float y = (float) e.getY() / MainMIDlet.scaleY;
+		float x = e.getX() / MainMIDlet.scaleX;
+		float y = e.getY() / MainMIDlet.scaleY;
 		if (e.getAction() == MotionEvent.ACTION_DOWN && x > beatX && x < beatX + 300 && y > beatY && y < beatY + 100 && isHavePlay == 0) {
 			isBeatPay = true;
 		}

@@ -369,7 +369,7 @@ public class GuanKaGame implements Father{
 		petName = new PetData[3];
 		for(int i=0;i<3;i++){
 			if(PetFather.levelTrue[i]){
-				PetData pet1 =(PetData) SavePetData.getOneByPetAllId(NeedSaveData.SHOP_NUM[i+4]);				
+				PetData pet1 = SavePetData.getOneByPetAllId(NeedSaveData.SHOP_NUM[i+4]);				
 				touXiang[i] = ImageCreat.createImage(PetDataBase.getPetTouXiang(pet1.getPetId()));
 				petName[i] = pet1;
 			}
@@ -1177,7 +1177,7 @@ public class GuanKaGame implements Father{
 						int c = NeedSaveData.choosePetNum();
 						mc.myTeam = new Vector();
 						for(int i = 0;i<c;i++){
-							PetData pet1 =(PetData) SavePetData.getOneByPetAllId(NeedSaveData.getNowChosePet()[i]);		
+							PetData pet1 = SavePetData.getOneByPetAllId(NeedSaveData.getNowChosePet()[i]);		
 							mc.myTeam.addElement(pet1);		
 						}
 						isLogic = true;
