@@ -633,7 +633,7 @@ public class FuseWu implements Father
 				{
 					if (msg.getMsgEvent() == 30)
 					{
-						rongHeWu.gameBag.mainCanvas.otherFrom(3, 0);
+						rongHeWu.gameBag.mainCanvas.otherFrom(MainCanvas.SCREEN_SHOP, 0);
 					}
 					else if (msg.getMsgEvent() == 31)
 					{
@@ -641,7 +641,7 @@ public class FuseWu implements Father
 						rongHeWu.gameBag.mainCanvas.tap_x = 0;
 						rongHeWu.gameBag.mainCanvas.indexX = 0;
 						rongHeWu.gameBag.mainCanvas.indexY = 1;
-						rongHeWu.gameBag.mainCanvas.otherFrom(10, 0);
+						rongHeWu.gameBag.mainCanvas.otherFrom(MainCanvas.GAMEUI_SHOP, 0);
 					}
 					msg.closeMsg();
 				}

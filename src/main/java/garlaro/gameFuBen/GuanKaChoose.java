@@ -273,7 +273,7 @@ public class GuanKaChoose implements Father {
 					} else if (msg.getMsgEvent() == 30) {
 						msg.closeMsg();
 
-						mainCanvas.otherFrom(3, 0);
+						mainCanvas.otherFrom(MainCanvas.SCREEN_SHOP, 0);
 					}
 				}
 			}
@@ -417,7 +417,7 @@ public class GuanKaChoose implements Father {
 				jiaZai = 0;
 				wait = 0;
 				freeLoDing();
-				if(mainCanvas.tempGo != 9)changeState(SMALL);
+				if(mainCanvas.tempGo != MainCanvas.GAMEUI_MODE)changeState(SMALL);
 				else changeState(LARGE);
 				
 				if(NeedSaveData.isPassKaiPian()){
@@ -444,7 +444,7 @@ public class GuanKaChoose implements Father {
 			} else {
 				switch (state) {
 				case LARGE:
-					mainCanvas.process_set(9);
+					mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 					break;
 				case SMALL:
 					freeSmall();
@@ -490,7 +490,7 @@ public class GuanKaChoose implements Father {
 							msg.setMsg("该区域未开启", (byte) 1, 0);
 							msg.showMsg();
 						} else if (largeLoop == 0) {
-							mainCanvas.process_set(9);
+							mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 						} else {
 							if (MainCanvas.guanKaNumDa == largeLoop) {
 								if (MainCanvas.guanKaNumXiao > 0) {
@@ -518,7 +518,7 @@ public class GuanKaChoose implements Father {
 		if (drawBack != null) {
 			if (drawBack.isKeyDown(motionEvent)) {
 				MainCanvas.playClickSound();
-				mainCanvas.process_set(9);
+				mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 			}
 		}
 	}
@@ -543,7 +543,7 @@ public class GuanKaChoose implements Father {
 					mainCanvas.tap_x = 0;
 					mainCanvas.indexX = 0;
 					mainCanvas.indexY = 0;
-					mainCanvas.process_set(11);
+					mainCanvas.process_set(MainCanvas.GAMEUI_BAG);
 				}
 			}
 			for (int i = 0; i < getLoopNow(); i++) {
@@ -564,7 +564,7 @@ public class GuanKaChoose implements Father {
 							}else{
 								MainCanvas.playClickSound();
 								cutProp();
-								mainCanvas.process_set(1);
+								mainCanvas.process_set(MainCanvas.SCREEN_GAME);
 							}
 						} else {
 							if (NeedSaveData.getJinBi() >= PropData.move) {

@@ -207,7 +207,7 @@ public class GuanKaGame implements Father{
 		ImageCreat.removeImage("/touxiang/"+MapBack.string[randomMap][0]+".jpg");
 			MainCanvas.map1=null;
 			}	
-		mc.process_set(18);
+		mc.process_set(MainCanvas.GAMEUI_GUANKA);
 		
 	}
 	
@@ -1099,7 +1099,7 @@ public class GuanKaGame implements Father{
 		case LOSE :
 			if(event.getAction() == MotionEvent.ACTION_UP){
 				if(!NeedSaveData.isPassKaiPian()){
-					mc.process_set(1);	
+					mc.process_set(MainCanvas.SCREEN_GAME);	
 				}else{
 					for(int i=0;i<3;i++){
 						if(x>menuX+widh*i&&x<menuX+widh*i+menuW&&y>menuY&&y<menuY+menuH){
@@ -1121,7 +1121,7 @@ public class GuanKaGame implements Father{
 								mc.tap_x = 0;
 								mc.indexX = 1;
 								mc.indexY = 1;
-								mc.otherFrom(10,0);
+								mc.otherFrom(MainCanvas.GAMEUI_SHOP,0);
 								break;
 								
 							case 2:
@@ -1168,7 +1168,7 @@ public class GuanKaGame implements Father{
 					isCatchShow = true;
 				}else if(msg.getMsgEvent()==20){
 					msg.closeMsg();
-					mc.process_set(0);
+					mc.process_set(MainCanvas.SCREEN_MENU);
 				}
 			} else if (msg.getMsgType() == 2) {
 				if (msg.getMsgEvent() == 0) {
@@ -1192,7 +1192,7 @@ public class GuanKaGame implements Father{
 				} else if (msg.getMsgEvent() == 1) {
 					if (msg.getCmdID() == 0) {
 						msg.closeMsg();
-						mc.otherFrom(3,
+						mc.otherFrom(MainCanvas.SCREEN_SHOP,
 								0);
 					} else {
 						msg.closeMsg();

@@ -253,7 +253,7 @@ public class GuankaCatch implements Father{
 					if (msg.getCmdID() == 0) {
 						msg.closeMsg();
 						stateCatch = NORMAL;
-						guanKaGame.mc.otherFrom(3,0);
+						guanKaGame.mc.otherFrom(MainCanvas.SCREEN_SHOP,0);
 					}else{
 						msg.closeMsg();
 						changeCatchState(NORMAL);
@@ -931,7 +931,7 @@ public class GuankaCatch implements Father{
 		default:
 			break;
 		}
-		guanKaGame.mc.otherFrom(10, 0);	
+		guanKaGame.mc.otherFrom(MainCanvas.GAMEUI_SHOP, 0);	
 	}
 	
 	public void key(int key) {

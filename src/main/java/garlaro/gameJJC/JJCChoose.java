@@ -161,7 +161,7 @@ public class JJCChoose implements Father {
 									MainCanvas.playClickSound();
 									// 有免费精力则扣除一个
 									cutProp();
-									mainCanvas.process_set(19);
+									mainCanvas.process_set(MainCanvas.SCREEN_JJCGAME);
 								} else if (NeedSaveData.getJinBi() >= PropData.move) {
 									msg.setMsg("疲劳值不足,是否购买\n是否消耗"
 											+ PropData.move + "水晶恢复疲劳值",
@@ -186,7 +186,7 @@ public class JJCChoose implements Father {
 		}
 		if (drawBack != null) {
 			if (drawBack.isKeyDown(event)) {
-				mainCanvas.process_set(9);
+				mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 			}
 		}
 	}
@@ -210,7 +210,7 @@ public class JJCChoose implements Father {
 					MainCanvas.saveData.start();
 				} else if (msg.getMsgEvent() == 30) {
 					msg.closeMsg();
-					mainCanvas.otherFrom(3, 0);
+					mainCanvas.otherFrom(MainCanvas.SCREEN_SHOP, 0);
 				}
 			}
 		}
@@ -373,7 +373,7 @@ public class JJCChoose implements Father {
 	public void keyDown(int keyType) {
 		if (keyType == KeyEvent.KEYCODE_BACK) {
 			if (!msg.isShow()) {
-				mainCanvas.process_set(9);
+				mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 			}
 		}
 

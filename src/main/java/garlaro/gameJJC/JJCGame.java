@@ -487,7 +487,7 @@ public class JJCGame implements Father {
 			case WIN:
 				msg.closeMsg();
 				freeMap();
-				mc.process_set(12);
+				mc.process_set(MainCanvas.GAMEUI_PVP);
 				break;
 			case LOSE:
 				if (freestyle != null) {
@@ -495,7 +495,7 @@ public class JJCGame implements Father {
 					freestyle = null;
 				}
 				freeMap();
-				mc.process_set(12);
+				mc.process_set(MainCanvas.GAMEUI_PVP);
 				break;
 			}
 		}
@@ -532,7 +532,7 @@ public class JJCGame implements Father {
 				MainCanvas.playClickSound();
 				msg.closeMsg();
 				freeMap();
-				mc.process_set(12);
+				mc.process_set(MainCanvas.GAMEUI_PVP);
 			}
 			break;
 		case LOSE:
@@ -570,7 +570,7 @@ public class JJCGame implements Father {
 								mc.tap_x = 0;
 								mc.indexX = 1;
 								mc.indexY = 1;
-								mc.otherFrom(10, 0);
+								mc.otherFrom(MainCanvas.GAMEUI_SHOP, 0);
 								break;
 							case 2:
 								MainCanvas.playClickSound();
@@ -579,7 +579,7 @@ public class JJCGame implements Father {
 									freestyle = null;
 								}
 								freeMap();
-								mc.process_set(12);
+								mc.process_set(MainCanvas.GAMEUI_PVP);
 								break;
 							}
 						}
@@ -624,7 +624,7 @@ public class JJCGame implements Father {
 			if (msg.getMsgEvent() == 1) {
 				if (msg.getCmdID() == 0) {
 					msg.closeMsg();
-					mc.process_set(3);
+					mc.process_set(MainCanvas.SCREEN_SHOP);
 				} else {
 					msg.closeMsg();
 				}
