@@ -1,5 +1,6 @@
 package garlaro.fuse;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -304,7 +305,7 @@ public class CangKu implements Father {
 
 	@Override
 	public void keyDown(int keyCode) {
-		if (keyCode == 4 && !msg.isShow()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && !msg.isShow()) {
 			rongHeWu.changeState(0);
 		}
 	}

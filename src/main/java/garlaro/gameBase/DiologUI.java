@@ -261,7 +261,7 @@ public class DiologUI implements Father {
 			switch (type) {
 			case 0:
 				switch (key) {
-				case -5:
+				case MainCanvas.KEY_ENTER:
 					getNextDiolog();
 					break;
 				default:
@@ -270,7 +270,7 @@ public class DiologUI implements Father {
 				break;
 			case 1:
 				switch (key) {
-				case -5:
+				case MainCanvas.KEY_ENTER:
 					getNextDiolog();
 					break;
 				default:

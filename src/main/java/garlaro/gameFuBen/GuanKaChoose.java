@@ -1,5 +1,6 @@
 package garlaro.gameFuBen;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -438,7 +439,7 @@ public class GuanKaChoose implements Father {
 
 	@Override
 	public void keyDown(int keyCode) {
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (msg == null || msg.isShow()) {
 
 			} else {

@@ -1,5 +1,6 @@
 package garlaro.gameFuBen;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -222,7 +223,7 @@ public class GuankaCatch implements Father{
 			normalkeyDown(e);
 			break;
 		case SUCCESS:
-			if (e.getAction() == 1) {
+			if (e.getAction() == MotionEvent.ACTION_UP) {
 				MainCanvas.playClickSound();
 				successKey();
 			}
@@ -374,7 +375,7 @@ public class GuankaCatch implements Father{
 		float x = e.getX()/MainMIDlet.scaleX;
 		float y = e.getY()/MainMIDlet.scaleY;
 		
-		if (e.getAction() == 1) {
+		if (e.getAction() == MotionEvent.ACTION_UP) {
 			for (int i = 0; i < 3; i++) {
 				if (x > menuX+widh*i && x < menuX+widh*i+menuW &&  y > menuY && y < menuY+menuH) {
 					MainCanvas.playClickSound();
@@ -409,13 +410,13 @@ public class GuankaCatch implements Father{
 		if (isLogic) {
 			return;
 		}
-		if (e.getAction() == 0) {
+		if (e.getAction() == MotionEvent.ACTION_DOWN) {
 			if (x > x2 && x < x2+w2 && y > 4 && y < 4+h2) {
 				MainCanvas.playClickSound();
 				isBeat = true;
 			}			
 		}
-		if (e.getAction() == 1){
+		if (e.getAction() == MotionEvent.ACTION_UP){
 			if (x > x2 && x < x2+w2 && y > 4 && y < 4+h2) {
 				isBeat = false;
 				switch (stateCatch) {
@@ -936,7 +937,7 @@ public class GuankaCatch implements Father{
 	
 	public void key(int key) {
 		switch (key) {
-		case -5:
+		case MainCanvas.KEY_ENTER:
 			changeCatchState(NORMAL);
 			break;
 		default:
@@ -1010,7 +1011,7 @@ public class GuankaCatch implements Father{
 		if (isLogic) {
 			return;
 		}
-		if (key == 4) {
+		if (key == KeyEvent.KEYCODE_BACK) {
 			if (!msg.isShow()) {
 				switch (stateCatch) {
 				case NORMAL:
