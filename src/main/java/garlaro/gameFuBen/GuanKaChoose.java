@@ -286,7 +286,7 @@ public class GuanKaChoose implements Father {
 		switch (state) {
 		case LOADING:
 			Tools.fillRect(g, 0, 0, MainMIDlet.WIDTH, MainMIDlet.HEIGHT, 0x000000);
-			Tools.drawSquares(g, jmian04, 1280, 720, 0, 0);
+			Tools.drawSquares(g, jmian04, MainMIDlet.WIDTH, MainMIDlet.HEIGHT, 0, 0);
 			Tools.drawImage(g, img_mssj, MainMIDlet.WIDTH >> 1, MainMIDlet.HEIGHT >> 1, 96);
 			Tools.drawImage(g, img_progress_bg, MainMIDlet.WIDTH >> 1, 550, 80); //loading2
 			Tools.drawRegion(g, img_progress_bar, 0, 0, jiaZai*998/860, 26, 0, (MainMIDlet.WIDTH - 998)>>1, 560, 20); //loading1

@@ -1254,7 +1254,7 @@ public class GuanKaGame implements Father{
 	// Returns 0 when my pet lost the round, 1 when the enemy lost, -1 while the round goes on
 	public int chackIsOver(){
 		int num =1;
-		if(freestyle!=null&&freestyle.state==1&&freestyle.imageFight!=null&&freestyle.imageFight.isOver){
+		if(freestyle!=null&&freestyle.state==Freestyle.IMGFIGHT_STATE&&freestyle.imageFight!=null&&freestyle.imageFight.isOver){
 				mc.sceneNum++;
 				if(freestyle.petOther.getEndHP()==0){
 					if(mc.otherTeam!=null){

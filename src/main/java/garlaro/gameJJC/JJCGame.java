@@ -115,7 +115,7 @@ public class JJCGame implements Father {
 		msg = new Message();
 		mc.myHp = 0;
 		mc.otherHP = 0;
-		changeState(0);
+		changeState(READY);
 	}
 
 	/**
@@ -350,7 +350,7 @@ public class JJCGame implements Father {
 	 */
 	public int chackIsOver() {
 		int p = 1;
-		if (freestyle != null && freestyle.state == 1
+		if (freestyle != null && freestyle.state == Freestyle.IMGFIGHT_STATE
 				&& freestyle.imageFight != null && freestyle.imageFight.isOver) {
 
 			mc.sceneNum++;
