@@ -174,8 +174,7 @@ public class DiologUI implements Father {
 	}
 
 	public String getDiologName() {
-		String string = "";
-		return string;
+		return "";
 	}
 
 	/* 获取下个对话信息 设置图片和位置信息 */
