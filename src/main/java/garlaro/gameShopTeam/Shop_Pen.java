@@ -26,7 +26,7 @@ import garlaro.utils.Tools;
 public class Shop_Pen implements Father {
 	public GameShop gameShop;
 	/**招财价钱*/
-	public int dadsad = 500;
+	public int price = 500;
 	/**招财矩形 X*/
 	public int rectX = 563;
 	/**招财矩形 Y*/
@@ -44,7 +44,7 @@ public class Shop_Pen implements Father {
 	private Image wenZi;
 	private GameTime msgTime;
 	public static final int CLOSE_TIME = 1000;//提示消息关闭时间
-	public int[] dsdf = {
+	public int[] rewards = {
 		300,500,1000,2500
 	};
 	public int random;
@@ -91,8 +91,8 @@ public class Shop_Pen implements Father {
 	 */
 	private void cutProp(){
 		/** 扣钱***/
-		NeedSaveData.addMoney(-dadsad);
-		NeedSaveData.addMoney(dsdf[random]);
+		NeedSaveData.addMoney(-price);
+		NeedSaveData.addMoney(rewards[random]);
 		MainCanvas.saveData.saveShopData(0, 0, 0);
 		MainCanvas.saveData.start();
 	}
@@ -110,11 +110,11 @@ public class Shop_Pen implements Father {
 		if(x > rectX && x < rectX + rectW && y > rectY && y < rectY + rectH ){
 			MainCanvas.playClickSound();
 			random = 0;
-			if (NeedSaveData.getMoney() >= dadsad) {
-				msg.setMsg("是否消耗"+dadsad+"水晶开启疯狂招财", (byte) 2, 10);
+			if (NeedSaveData.getMoney() >= price) {
+				msg.setMsg("是否消耗"+price+"水晶开启疯狂招财", (byte) 2, 10);
 				msg.showMsg();
 			} else {
-				msg.setMsg("招财猫需要"+dadsad+"水晶\n水晶不足,是否购买", (byte) 2, 100);
+				msg.setMsg("招财猫需要"+price+"水晶\n水晶不足,是否购买", (byte) 2, 100);
 				msg.showMsg();
 			}
 		}
@@ -186,7 +186,7 @@ public class Shop_Pen implements Father {
 	public void draw(Graphics g) {
 		Tools.drawSquares(g, jiuDian, 632, 478, 531, 205);
 		hun.paint(g, 845, 430, false);
-		Tools.drawString(g, "价格："+dadsad+"水晶", 158, 290,340, 45, 0xffffff, 35, false, 0);
+		Tools.drawString(g, "价格："+price+"水晶", 158, 290,340, 45, 0xffffff, 35, false, 0);
 		Tools.drawString(g, "每次招财都有几率触发疯狂招财模式,收益会翻五倍呦！", 157, 455,340, 45, 0xffffff, 35, false, 0);
 		Tools.drawImage(g, wenZi, 320 - wenZi.getWidth()/2, 225 - wenZi.getHeight()/2, false);
 		//信息显示
@@ -227,7 +227,7 @@ public class Shop_Pen implements Father {
 			if(random == 3){
 				msg.setMsg("您太幸运了,居然触发了猫咪的疯狂招财模式!恭喜您获得水晶2500水晶", (byte) 1, 0);
 			}else{
-				msg.setMsg("恭喜您招财成功,\n获得"+dsdf[random]+"水晶", (byte) 1, 0);
+				msg.setMsg("恭喜您招财成功,\n获得"+rewards[random]+"水晶", (byte) 1, 0);
 			}
 			msg.showMsg();
 		}
