@@ -41,13 +41,13 @@ public class Shop_ZaHuo implements Father {
 	public BtnFocus btnFocus ;
 	
 	public Message msg ;
-	public int index ,whsint ;
+	public int index ,whosint ;
 
 	public GameShop gameShop;
 	public Pet pet ;
-	public Shop_ZaHuo(GameShop gameShop , int wst) {
+	public Shop_ZaHuo(GameShop gameShop , int whosint) {
 		this.gameShop = gameShop ;
-		this.whsint = wst ;
+		this.whosint = whosint ;
 		init();
 		initData() ;
 	}
@@ -221,10 +221,10 @@ public class Shop_ZaHuo implements Father {
 		}
 		if (gameShop.drawBack != null && gameShop.drawBack.isKeyDown(e)) {
 			MainCanvas.playClickSound();
-			if(whsint == 9){
+			if(whosint == 9){
 				gameShop.mainCanvas.process_set(9);
 			}else{
-				gameShop.mainCanvas.otherBack(10, whsint);
+				gameShop.mainCanvas.otherBack(10, whosint);
 			}
 		}
 	

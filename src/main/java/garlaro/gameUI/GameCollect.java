@@ -61,13 +61,13 @@ public class GameCollect implements Father {
     public static final int TU = 0, HUO = 1, SHUI = 2,
             DIAN = 3, CAO = 4, FENG = 5;
 
-    public int whsint;// 来源标记
+    public int whosint;// 来源标记
 
     public MainCanvas mainCanvas;
 
-    public GameCollect(MainCanvas mainCanvas, int NUMLE) {
+    public GameCollect(MainCanvas mainCanvas, int whosint) {
         this.mainCanvas = mainCanvas;
-        this.whsint = NUMLE;
+        this.whosint = whosint;
 
         this.init();
         this.initData();
@@ -162,7 +162,7 @@ public class GameCollect implements Father {
                     tap_Y = 1;
                     break;
                 case -7:
-                    mainCanvas.otherBack(21, this.whsint);
+                    mainCanvas.otherBack(21, this.whosint);
                     break;
                 default:
                     break;

@@ -70,14 +70,14 @@ public class GameShop implements Father {
 	/**显示信息*/
 	public Message msg;
 	
-	public int whsint;
+	public int whosint;
 	
 	public String[] nameString={"杂货","聚宝盆"};
 	public String[] tuString={"/ziti/zt01.png","/ziti/zt110.png"};
 	
-	public GameShop(MainCanvas mainCanvas, int whsint) {
+	public GameShop(MainCanvas mainCanvas, int whosint) {
 		this.mainCanvas=mainCanvas;
-		this.whsint = whsint;
+		this.whosint = whosint;
 		init();
 		initData();
 	}
@@ -225,7 +225,7 @@ public class GameShop implements Father {
 		
 		switch (this.state) {
 		case ZAHUO:
-			zaHuo = new Shop_ZaHuo(this, whsint);
+			zaHuo = new Shop_ZaHuo(this, whosint);
 			break;
 		case QINGHUA:
 			qingHua = new Shop_QingHua(this);
