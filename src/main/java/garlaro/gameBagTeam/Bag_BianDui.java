@@ -42,7 +42,7 @@ public class Bag_BianDui implements Father {
 	public BtnFocus btnFocus;
 	public int loop;
 	public int yanSe;
-	public int m;
+	public int lastIndex;
 	public boolean isTiShi;
 	public GameBag gameBag;
 	// 以下是滚动部分
@@ -50,7 +50,7 @@ public class Bag_BianDui implements Father {
 	public float writDown = 0;
 	public float writMove = 0;
 	public boolean isStarMove;
-	public int n;
+	public int rowBase;
 	public int itemX;
 	public int itemY;
 	public int itemW;
@@ -181,8 +181,8 @@ public class Bag_BianDui implements Father {
 		writDown = 0;
 		writMove = 0;
 		isStarMove = false;
-		n = 0;
-		m = 0;
+		rowBase = 0;
+		lastIndex = 0;
 	}
 
 	private void keyTISHI(MotionEvent event) {
@@ -266,20 +266,20 @@ public class Bag_BianDui implements Father {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			if (isStarMove) {
 				index = (Math.abs(petMoveUp) / 155) * 4;
-				n = index;
+				rowBase = index;
 				petMoveUp = petMoveUp / 155 * 155; // 按行对齐
 				writMove = petMoveUp;
 				isStarMove = false;
 			} else {
 				for (int i = 0; i < 12; i++) {
 					if (getContact(i, getX, getY)) {
-						if (index == n + i) {
+						if (index == rowBase + i) {
 							figure();
 						} else {
-							m = index;
-							index = n + i;
+							lastIndex = index;
+							index = rowBase + i;
 							if (index >= petData.length) {
-								index = m;
+								index = lastIndex;
 							} else {
 								MainCanvas.playClickSound();
 							}
