@@ -60,7 +60,7 @@ public class GameEgg implements Father {
 	// 星级几率
 	public final int[][] pinZhiGailv = { { 98, 2, 0 }, { 60, 40, 0 }, { 10, 40, 50 } };
 	// 扭蛋结果
-	public int str;
+	public int result;
 	// 宝宝PetData
 	public PetData petData;
 	//判断时间
@@ -340,14 +340,14 @@ public class GameEgg implements Father {
 						ndjj.setDire((byte) 1);
 						msgTime.restart();
 						if (!NeedSaveData.isPassEggTeach()) {
-							str = 0;
+							result = 0;
 						} else {
-							str = makeRandom(laBaGailv[index]);
+							result = makeRandom(laBaGailv[index]);
 						}
 						jieSuan();
 						isRoleEgg();
 						cutProp();
-						DDeBug.pl("概率: " + index + "/" + str);
+						DDeBug.pl("概率: " + index + "/" + result);
 					} else {
 						msg.closeMsg();
 					}
@@ -364,7 +364,7 @@ public class GameEgg implements Father {
 		if (Maths.nextInt(1000) < 1 && index == 2) {
 			putInBag(318, 3);
 		} else {
-			switch (str) {
+			switch (result) {
 			case 0:
 				putInBag(jieDuan(0), pinZhi);
 				break;

@@ -451,7 +451,7 @@ public class Teach implements Father {
                     mainCanvas.gameEgg.isStart = true;
                     mainCanvas.gameEgg.ndjj.setDire((byte) 1);
                     mainCanvas.gameEgg.msgTime.restart();
-                    mainCanvas.gameEgg.str = 5;
+                    mainCanvas.gameEgg.result = 5;
                     mainCanvas.gameEgg.jieSuan();
                     break;
                 case 4:
