@@ -74,7 +74,7 @@ public class Teach implements Father {
                 rongHeFree();
                 break;
             case EGG:
-                jJCFree();
+                eggFree();
                 break;
             case LOOK:
                 coolectFree();
@@ -107,7 +107,7 @@ public class Teach implements Father {
                 rongHeInit();
                 break;
             case JJC:
-                shuXingInit();
+                jjcInit();
                 break;
             case LOOK:
                 coolectInit();
@@ -145,10 +145,10 @@ public class Teach implements Father {
                 rongHeRun();
                 break;
             case EGG:
-                jJCRun();
+                eggRun();
                 break;
             case JJC:
-                shuXingRun();
+                jjcRun();
                 break;
             case LOOK:
                 coolectRun();
@@ -186,10 +186,10 @@ public class Teach implements Father {
                 rongHeKey(touch);
                 break;
             case EGG:
-                jJCKey(touch);
+                eggKey(touch);
                 break;
             case JJC:
-                shuXingKey(touch);
+                jjcKey(touch);
                 break;
             case LOOK:
                 coolectKey(touch);
@@ -230,10 +230,10 @@ public class Teach implements Father {
                 rongHeDraw(mGraphics);
                 break;
             case EGG:
-                jJCDraw(mGraphics);
+                eggDraw(mGraphics);
                 break;
             case JJC:
-                shuXingDraw(mGraphics);
+                jjcDraw(mGraphics);
                 break;
             case LOOK:
                 coolectDraw(mGraphics);
@@ -400,12 +400,12 @@ public class Teach implements Father {
     public void rongHeFree() {
     }
 
-    public void jJCRun() {
+    public void eggRun() {
         if (mainCanvas.gameEgg != null)
             mainCanvas.gameEgg.run();
     }
 
-    public void jJCDraw(Graphics mGraphics) {
+    public void eggDraw(Graphics mGraphics) {
         switch (teachIndex_4) {
             case 0:
                 initDiologInfo("\u5475\u5475\uff0c\u76f8\u4fe1\u5c11\u5e74\u5df2\u7ecf\u4e86\u89e3\u6570\u7801\u5b9d\u5b9d\u5bf9\u4e8e\u81ea\u5df1\u7684\u91cd\u8981\u4e86\u5427\u3002");
@@ -439,7 +439,7 @@ public class Teach implements Father {
 
     }
 
-    public void jJCKey(MotionEvent touch) {
+    public void eggKey(MotionEvent touch) {
         if (touch.getAction() == MotionEvent.ACTION_UP) {
             if (teachIndex_4 < 9) {
                 MainCanvas.playClickSound();
@@ -473,21 +473,21 @@ public class Teach implements Father {
         }
     }
 
-    public void jJCFree() {
+    public void eggFree() {
 
     }
 
-    public void jJCInit() {
+    public void eggInit() {
     }
 
-    public void shuXingInit() {
+    public void jjcInit() {
     }
 
-    public void shuXingRun() {
+    public void jjcRun() {
 
     }
 
-    public void shuXingDraw(Graphics mGraphics) {
+    public void jjcDraw(Graphics mGraphics) {
         switch (teachIndex_2) {
             case 0:
                 initDiologInfo("\u5475\u5475\uff0c\u5c11\u5e74\u7684\u5b9e\u529b\u8d8a\u53d1\u5f3a\u5927\u4e86\u3002\u8981\u4e0d\u8981\u5c1d\u8bd5\u6311\u6218\u4e00\u4e0b\u6211\u4eec\u6751\u5b50\u91cc\u7684\u683c\u6597\u5b9d\u5b9d\u4eec\uff1f");
@@ -529,7 +529,7 @@ public class Teach implements Father {
         }
     }
 
-    public void shuXingKey(MotionEvent touch) {
+    public void jjcKey(MotionEvent touch) {
         timerA = 0;
         if (touch.getAction() == MotionEvent.ACTION_UP) {
             if (teachIndex_2 < 9) {
@@ -551,7 +551,7 @@ public class Teach implements Father {
         }
     }
 
-    public void shuXingFree() {
+    public void jjcFree() {
     }
 
     public void lInit() {
