@@ -1,5 +1,6 @@
 package garlaro.gameBagTeam;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -1013,7 +1014,7 @@ public class Bag_BaoBao implements Father {
 
 	@Override
 	public void keyDown(int key) {
-		if (key == 4) {
+		if (key == KeyEvent.KEYCODE_BACK) {
 			if (!msg.isShow()) {
 				if(addSucess){
 					addSucess = false;

@@ -1,5 +1,6 @@
 package garlaro.gameBagTeam;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -368,7 +369,7 @@ public class Bag_BianDui implements Father {
 	@Override
 	public void keyDown(int keyCode) {
 
-		if (keyCode == 4 && !msg.isShow() && isTiShi) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && !msg.isShow() && isTiShi) {
 			xiaoShi();
 		}
 	}

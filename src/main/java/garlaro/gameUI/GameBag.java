@@ -1,5 +1,6 @@
 package garlaro.gameUI;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -186,7 +187,7 @@ public class GameBag implements Father {
 	@Override
 	public void keyDown(int key) {
 		// 游戏中
-		if (key == 4&&!MainCanvas.isPrompt&&! msg.isShow()) {// 是否处于提示中，是否处于消息框
+		if (key == KeyEvent.KEYCODE_BACK&&!MainCanvas.isPrompt&&! msg.isShow()) {// 是否处于提示中，是否处于消息框
 			mainCanvas.process_set(9);
 		} else {
 			switch (state) {

@@ -1,5 +1,6 @@
 package garlaro.gameUI;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -115,7 +116,7 @@ public class GameChou implements Father{
 
 	@Override
 	public void keyDown(int key) {
-		if(key == 4)mainCanvas.process_set(9);
+		if(key == KeyEvent.KEYCODE_BACK)mainCanvas.process_set(9);
 	}
 	public void keyDown(MotionEvent event) {
 		if (msg.isShow()) {

@@ -1,5 +1,6 @@
 package garlaro.gameUI;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -249,7 +250,7 @@ public class GameEgg implements Father {
 	@Override
 	public void keyDown(int code) {
 		// 返回键
-		if (code == 4 && !isStart && !msg.isShow()) {
+		if (code == KeyEvent.KEYCODE_BACK && !isStart && !msg.isShow()) {
 			mainCanvas.process_set(13);
 		}
 	}

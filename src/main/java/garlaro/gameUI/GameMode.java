@@ -1,5 +1,6 @@
 package garlaro.gameUI;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -367,7 +368,7 @@ public class GameMode implements Father {
 
 	@Override
 	public void keyDown(int key_code) {
-		if (key_code == 4 && !msg.isShow()) {
+		if (key_code == KeyEvent.KEYCODE_BACK && !msg.isShow()) {
 			msg.setMsg("是否返回主菜单?", (byte) 2, 20);
 			msg.showMsg();
 		}

@@ -1,5 +1,6 @@
 package garlaro.gameUI;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import java.util.Random;
@@ -110,7 +111,7 @@ public class GamePaiMai implements Father {
 
 	@Override
 	public void keyDown(int keyID) {
-		if (keyID == 4) {
+		if (keyID == KeyEvent.KEYCODE_BACK) {
 			if (!isStop && !msg.isShow()) {
 				mainCanvas.process_set(9);
 			}

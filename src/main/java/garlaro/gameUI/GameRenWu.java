@@ -1,5 +1,6 @@
 package garlaro.gameUI;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -180,7 +181,7 @@ public class GameRenWu implements Father {
 
 	@Override
 	public void keyDown(int keyCode) {
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (!msg.isShow()) {
 				mainCanvas.process_set(9);
 			}
