@@ -64,7 +64,7 @@ public class Bag_BaoBao implements Father {
 			initData();
 			if(NeedSaveData.isPassKaiPian()){
 				if(!NeedSaveData.isPassLookTeach()){
-				gameBag.mainCanvas.teach=new Teach(gameBag.mainCanvas,5);
+				gameBag.mainCanvas.teach=new Teach(gameBag.mainCanvas,Teach.LOOK);
 				gameBag.mainCanvas.isTeach=true;
 				}
 			}

@@ -339,15 +339,15 @@ public class GameBag implements Father {
 			// 宝宝
 			baoBao = new Bag_BaoBao(this,1);
 			break;
-		case 1:
+		case RONGHE:
 			// 融合
 			rongHe = new Bag_RongHe(this);
 			break;
-		case 2:
+		case JICUN:
 			// 寄存
 			bianDui = new Bag_BianDui(this);
 			break;
-		case 3:
+		case COLLECT:
 
 			break;
 		default:

@@ -76,7 +76,7 @@ public class GameLao implements Father {
         }
         Tools.drawImage(graphics, lhjyt, MainMIDlet.WIDTH / 2 - lhjyt.getWidth() / 2, 435 - lhjyt.getHeight() / 2 + Tools.OFFSET_Y, 0);
         Tools.drawImage(graphics, annid, (140 - annid.getWidth() / 2) - 220 + 280, Tools.OFFSET_Y + 62, false);
-        Tools.drawString(graphics, "500" + "", 137, Tools.OFFSET_Y + 76, 0xFFFFFF, 35, false, 0, 1);
+        Tools.drawString(graphics, NEED_DQ + "", 137, Tools.OFFSET_Y + 76, 0xFFFFFF, 35, false, 0, 1);
         Tools.drawString(graphics, " / 次", annid.getWidth() / 2 + 140 - 210 + 300, Tools.OFFSET_Y + 76, 0xFFFFFF, 35, false, 0,
                 1);
     }

@@ -130,7 +130,7 @@ public class GameMode implements Father {
 		if (!NeedSaveData.isPassEggTeach() && isKaiQiEgg(10)) {
 			isTiShi = true;
 			index = 1;
-			mainCanvas.teach = new Teach(mainCanvas, 3);
+			mainCanvas.teach = new Teach(mainCanvas, Teach.EGG);
 			mainCanvas.isTeach = true;
 		}
 	}
@@ -139,7 +139,7 @@ public class GameMode implements Father {
 		if (!NeedSaveData.isPassJJCTeach() && isKaiQiEgg(20)) {
 			isTiShi = true;
 			index = 0;
-			mainCanvas.teach = new Teach(mainCanvas, 4);
+			mainCanvas.teach = new Teach(mainCanvas, Teach.JJC);
 			mainCanvas.isTeach = true;
 		}
 	}
@@ -148,7 +148,7 @@ public class GameMode implements Father {
 		if (!NeedSaveData.isPassRHTeach() && SavePetData.getNum() >= 3) {
 			isTiShi = true;
 			index = 4;
-			mainCanvas.teach = new Teach(mainCanvas, 2);
+			mainCanvas.teach = new Teach(mainCanvas, Teach.RONGHEWU);
 			mainCanvas.isTeach = true;
 		}
 	}

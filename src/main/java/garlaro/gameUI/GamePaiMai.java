@@ -433,7 +433,7 @@ public class GamePaiMai implements Father {
 
 	private void drawKuang(Graphics g) {
 		Tools.drawSquares(g, jmian04, 1156, 570, 60, Tools.OFFSET_Y + 130);
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < PETNUM; i++) {
 			Tools.drawImage(g, img_heiban, i * 365 + 210, Tools.OFFSET_Y + 161,
 					20);
 			Tools.drawImage(g, jmian31, i * 365 + 160, Tools.OFFSET_Y + 145,

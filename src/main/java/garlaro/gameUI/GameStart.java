@@ -745,13 +745,13 @@ public class GameStart implements Father {
 	public void diolog_2_key (MotionEvent key) {
 		if (isLogic) {return ;}
 		switch (tablets) {
-		case 0:
+		case speak:
 			if (key.getAction() == MotionEvent.ACTION_UP) {
 				speakKey(key);
 			}
 			break;
 			
-		case 1:
+		case xuan:
 			if (msg.isShow()) {
 				msgKey(key);	
 			} else {
