@@ -7,6 +7,7 @@ import javax.microedition.lcdui.Image;
 
 import garlaro.gameBase.BtnFocus;
 import garlaro.gameUI.GameShop;
+import garlaro.main.MainCanvas;
 import garlaro.utils.Father;
 import garlaro.utils.ImageCreat;
 import garlaro.utils.Message;
@@ -104,15 +105,15 @@ public class Shop_JiNeng implements Father {
 
     private void mainKey(MotionEvent e) {
     	switch (0) {
-		case -1:
+		case MainCanvas.KEY_UP:
 			if(indexY>0){
 				cutIndexY();
 			}else{
 				gameShop.tap_Y = 0;
 			}
 			break;
-		case -2: addIndexY(); break;
-		case -3: 
+		case MainCanvas.KEY_DOWN: addIndexY(); break;
+		case MainCanvas.KEY_LEFT: 
 			if(indexX>0){
 				indexX--;
 			}else if(indexY>0){
@@ -120,7 +121,7 @@ public class Shop_JiNeng implements Father {
 				indexX = 3;
 			};
 			break;
-		case -4: 
+		case MainCanvas.KEY_RIGHT: 
 			if(indexX<3){
 				indexX++;
 			}else if(indexY<10){
@@ -128,7 +129,7 @@ public class Shop_JiNeng implements Father {
 				indexX = 0;
 			};
 			break;
-		case -7: gameShop.tap_Y = 0;indexY=indexX=keyLoop=0; break;
+		case MainCanvas.KEY_BACK: gameShop.tap_Y = 0;indexY=indexX=keyLoop=0; break;
 		default: break;
 		}
     }

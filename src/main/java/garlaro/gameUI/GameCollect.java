@@ -144,24 +144,24 @@ public class GameCollect implements Father {
     private void mainKey(MotionEvent event) {
         if (tap_Y == 0) {
             switch (11) {
-                case -3:
+                case MainCanvas.KEY_LEFT:
                     if (tap_X > 0) {
                         tap_X = --tap_X;
                         changeState(tap_X);
                     }
                     break;
-                case -4:
+                case MainCanvas.KEY_RIGHT:
                     if (tap_X < nameString.length - 1) {
                         tap_X = ++tap_X;
                         changeState(tap_X);
                     }
                     break;
-                case -5:
-                case -2:
+                case MainCanvas.KEY_ENTER:
+                case MainCanvas.KEY_DOWN:
                     this.index = 0;
                     tap_Y = 1;
                     break;
-                case -7:
+                case MainCanvas.KEY_BACK:
                     mainCanvas.otherBack(21, this.whosint);
                     break;
                 default:
@@ -175,18 +175,18 @@ public class GameCollect implements Father {
 
     private void mainKeyOther(MotionEvent event) {
         switch (11) {
-            case -7:
+            case MainCanvas.KEY_BACK:
                 tap_Y = 0;
                 index = keyLoop = 0;
                 break;
-            case -1:
+            case MainCanvas.KEY_UP:
                 if (index > 0) {
                     cutIndexY();
                 } else {
                     tap_Y = 0;
                 }
                 break;
-            case -2:
+            case MainCanvas.KEY_DOWN:
                 addIndexY();
                 break;
             default:

@@ -106,19 +106,19 @@ public class SuccessUI implements Father {
 	@Override
 	public void keyDown(int key) {
 		switch (key) {
-		case -3:
+		case MainCanvas.KEY_LEFT:
 			page-=1;
 			if(page<=0){
 				page=0;
 			}
 			break;
-		case -4:
+		case MainCanvas.KEY_RIGHT:
 			page+=1;
 			if(page>=2){
 				page=2;
 			}
 			break;
-		case -7:
+		case MainCanvas.KEY_BACK:
 			mc.process_set(0);
 			break;
 
