@@ -32,9 +32,9 @@ public class Shop_ZaHuo implements Father {
 	public PetData [] petName ;
 	public boolean isLogic ,isPay ;
 	public int xiuGai = 30 ;
-	public int itemX = (int) (550) ,itemY = (int) (227 + Tools.OFFSET_Y),
-    itemW =(int) 120 ,itemWidh = (int) (160) ,
-	itemH = (int) (122) ,itemHight = (int) (155);
+	public int itemX = 550 ,itemY = 227 + Tools.OFFSET_Y,
+    itemW = 120 ,itemWidh = 160 ,
+	itemH = 122 ,itemHight = 155;
 	
 	public DCharacter djk2 ;
 	
