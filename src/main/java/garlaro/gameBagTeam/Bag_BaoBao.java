@@ -44,7 +44,7 @@ public class Bag_BaoBao implements Father {
 			jinengWidh, menuH,whosint,add,HP_new,ATk_new,DEF_new,Sp_new,
 			HP_old,ATK_old,DEF_old,SP_old,yanSe;
 	float touchX, touchY;
-	public float writDown = main, writMove = main;
+	public float writDown = 0, writMove = 0;
 	public boolean isStarMove,isJiNeng,isTiShi,addSucess;
 	public PetData[] petData;
 	private DCharacter petDataDcCharacter;
@@ -75,11 +75,11 @@ public class Bag_BaoBao implements Father {
 		SavePetData.removeByOnePet(petData[getIndexXY(index)]);
 		petData = SavePetData.getPetALL_OneIsChuZhan();
 		initAllIcon();
-		MainCanvas.saveData.savePetData(main, main, main);
-		MainCanvas.saveData.saveShopData(main, main, main);
+		MainCanvas.saveData.savePetData(0, 0, 0);
+		MainCanvas.saveData.saveShopData(0, 0, 0);
 		MainCanvas.saveData.start();
 		initMove();
-		msg.setMsg("放生成功", (byte) 1,main);
+		msg.setMsg("放生成功", (byte) 1,0);
 		msg.showMsg();
 	}
 
@@ -117,12 +117,12 @@ public class Bag_BaoBao implements Father {
 				color=0x00ff00;
 			}
 		Tools.drawImage(g,sxjt,698-(sxjt.getWidth()/2),300-(sxjt.getHeight()/2)+i*(55)+Tools.OFFSET_Y,false);
-		Tools.drawString(g,news[i]+"", 765,280+(i*55)+Tools.OFFSET_Y, color,35,false, main, 1);
-		Tools.drawString(g,old[i]+"", 635,280+(i*55)+Tools.OFFSET_Y, main,35,false, main,1);
-		Tools.drawString(g,ZiZhi[i], 490,280+(i*55)+Tools.OFFSET_Y, main,35,false, main);
+		Tools.drawString(g,news[i]+"", 765,280+(i*55)+Tools.OFFSET_Y, color,35,false, 0, 1);
+		Tools.drawString(g,old[i]+"", 635,280+(i*55)+Tools.OFFSET_Y, 0,35,false, 0,1);
+		Tools.drawString(g,ZiZhi[i], 490,280+(i*55)+Tools.OFFSET_Y, 0,35,false, 0);
 		}
-		Tools.drawString(g, "资质重置为：", MainMIDlet.WIDTH/2-10, 210+Tools.OFFSET_Y, main,35,false, main, 1);
-		Tools.drawString(g, add+"", 735, 210+Tools.OFFSET_Y, color,35,false, main);
+		Tools.drawString(g, "资质重置为：", MainMIDlet.WIDTH/2-10, 210+Tools.OFFSET_Y, 0,35,false, 0, 1);
+		Tools.drawString(g, add+"", 735, 210+Tools.OFFSET_Y, color,35,false, 0);
 	}
 
 	
@@ -159,7 +159,7 @@ public class Bag_BaoBao implements Father {
 		jinengH = 122;
 		jinengWidh = 152;
 		drawSkillTu(g);
-		for (int i = main; i < 2 - petDataSkill.getUnlockSkill(); i++) {
+		for (int i = 0; i < 2 - petDataSkill.getUnlockSkill(); i++) {
 			Tools.drawImage(g, jmian26, 1089 - i*jinengWidh
 					- (jmian26.getWidth() / 2), 491
 					- (jmian26.getHeight() / 2) + Tools.OFFSET_Y, false);
@@ -178,21 +178,21 @@ public class Bag_BaoBao implements Father {
 	
 
 	private void drawPetShuXing(Graphics g) {
-		Tools.drawString(g,"品质:", 590, 235+Tools.OFFSET_Y, 0xffffff,35,false, main, 0);
+		Tools.drawString(g,"品质:", 590, 235+Tools.OFFSET_Y, 0xffffff,35,false, 0, 0);
 		UIData.drawPetPinZhi(g, 690, 237 + Tools.OFFSET_Y,petDataSkill);
-		Tools.drawString(g,"属性: "+ UIData.getPetColor(petDataSkill)[1], 800,235+Tools.OFFSET_Y, 0xffffff,35,false, main, 0);
-		Tools.drawString(g,"等级: "+petDataSkill.getLevel(), 950,235+Tools.OFFSET_Y,0xffffff,35,false, main, 0);
+		Tools.drawString(g,"属性: "+ UIData.getPetColor(petDataSkill)[1], 800,235+Tools.OFFSET_Y, 0xffffff,35,false, 0, 0);
+		Tools.drawString(g,"等级: "+petDataSkill.getLevel(), 950,235+Tools.OFFSET_Y,0xffffff,35,false, 0, 0);
 		if(petData[getIndexXY(index)].getLevel()>=90){
-		Tools.drawString(g,"经验: 最大值", 590,275+Tools.OFFSET_Y,0xffffff,35,false, main, 0);
+		Tools.drawString(g,"经验: 最大值", 590,275+Tools.OFFSET_Y,0xffffff,35,false, 0, 0);
 		}else{
-		Tools.drawString(g,"经验: "+petDataSkill.getExperience()+"/"+getShengJiJingYan(), 590,275+Tools.OFFSET_Y,0xffffff,35,false, main, 0); 
+		Tools.drawString(g,"经验: "+petDataSkill.getExperience()+"/"+getShengJiJingYan(), 590,275+Tools.OFFSET_Y,0xffffff,35,false, 0, 0); 
 		}
 		Tools.drawString(g,"资质: "+ petDataSkill.getPinZhi()+"/"+getPinZhiMax(), 870,275+Tools.OFFSET_Y,
-				0x0099ff ,35,false, main, 0);
-		Tools.drawString(g,"生命: "+petData[getIndexXY(index)].getMaxEndHP(), 590 ,315+Tools.OFFSET_Y,0xffffff,35,false, main, 0);
-		Tools.drawString(g,"防御: "+petData[getIndexXY(index)].getMaxEndDEF(), 870,315+Tools.OFFSET_Y,0xffffff,35,false, main, 0);
-		Tools.drawString(g,"攻击: "+petData[getIndexXY(index)].getMaxEndATK(), 590,355+Tools.OFFSET_Y,0xffffff,35,false, main, 0);
-		Tools.drawString(g,"速度: "+petData[getIndexXY(index)].getMaxEndSPEED(), 870,355+Tools.OFFSET_Y,0xffffff,35,false, main, 0);
+				0x0099ff ,35,false, 0, 0);
+		Tools.drawString(g,"生命: "+petData[getIndexXY(index)].getMaxEndHP(), 590 ,315+Tools.OFFSET_Y,0xffffff,35,false, 0, 0);
+		Tools.drawString(g,"防御: "+petData[getIndexXY(index)].getMaxEndDEF(), 870,315+Tools.OFFSET_Y,0xffffff,35,false, 0, 0);
+		Tools.drawString(g,"攻击: "+petData[getIndexXY(index)].getMaxEndATK(), 590,355+Tools.OFFSET_Y,0xffffff,35,false, 0, 0);
+		Tools.drawString(g,"速度: "+petData[getIndexXY(index)].getMaxEndSPEED(), 870,355+Tools.OFFSET_Y,0xffffff,35,false, 0, 0);
 		
 	}
 
@@ -202,20 +202,20 @@ public class Bag_BaoBao implements Father {
 		225 - (djsm123.getHeight() / 2)+Tools.OFFSET_Y, false);
 		UIData.drawPetPinZhi(g, 160, 280+Tools.OFFSET_Y, petData[getIndexXY(index)]);
 		UIData.drawPetName1(g, 280, 280+Tools.OFFSET_Y, petData[getIndexXY(index)]);
-		Tools.drawString(g,"属性: "+ UIData.getPetColor(petData[getIndexXY(index)])[1], 160,320+Tools.OFFSET_Y, 0xffffff,35,false, main, 0);
-		Tools.drawString(g,"等级: "+petData[getIndexXY(index)].getLevel(), 160,360+Tools.OFFSET_Y,0xffffff,35,false, main, 0);
+		Tools.drawString(g,"属性: "+ UIData.getPetColor(petData[getIndexXY(index)])[1], 160,320+Tools.OFFSET_Y, 0xffffff,35,false, 0, 0);
+		Tools.drawString(g,"等级: "+petData[getIndexXY(index)].getLevel(), 160,360+Tools.OFFSET_Y,0xffffff,35,false, 0, 0);
 		if(petData[getIndexXY(index)].getLevel()>=90){
-		Tools.drawString(g,"经验: 最大值", 160,400+Tools.OFFSET_Y,0xffffff,35,false, main, 0);
+		Tools.drawString(g,"经验: 最大值", 160,400+Tools.OFFSET_Y,0xffffff,35,false, 0, 0);
 		}else{
-		Tools.drawString(g,"经验: "+petData[getIndexXY(index)].getExperience()+"/"+getShengJiJingYan(), 160,400+Tools.OFFSET_Y,0xffffff,35,false, main, 0); 
+		Tools.drawString(g,"经验: "+petData[getIndexXY(index)].getExperience()+"/"+getShengJiJingYan(), 160,400+Tools.OFFSET_Y,0xffffff,35,false, 0, 0); 
 		}
 		
 		Tools.drawString(g,"资质: "+ petData[getIndexXY(index)].getPinZhi()+"/"+getPinZhiMax(), 160,440+Tools.OFFSET_Y,
-				0xffffff ,35,false, main, 0);
-		Tools.drawString(g,"生命: "+petData[getIndexXY(index)].getMaxEndHP(), 160 ,480+Tools.OFFSET_Y,0xffffff,35,false, main, 0);
-		Tools.drawString(g,"防御: "+petData[getIndexXY(index)].getMaxEndDEF(), 160,520+Tools.OFFSET_Y,0xffffff,35,false, main, 0);
-		Tools.drawString(g,"攻击: "+petData[getIndexXY(index)].getMaxEndATK(), 160,560+Tools.OFFSET_Y,0xffffff,35,false, main, 0);
-		Tools.drawString(g,"速度: "+petData[getIndexXY(index)].getMaxEndSPEED(), 160,600+Tools.OFFSET_Y,0xffffff,35,false, main, 0);
+				0xffffff ,35,false, 0, 0);
+		Tools.drawString(g,"生命: "+petData[getIndexXY(index)].getMaxEndHP(), 160 ,480+Tools.OFFSET_Y,0xffffff,35,false, 0, 0);
+		Tools.drawString(g,"防御: "+petData[getIndexXY(index)].getMaxEndDEF(), 160,520+Tools.OFFSET_Y,0xffffff,35,false, 0, 0);
+		Tools.drawString(g,"攻击: "+petData[getIndexXY(index)].getMaxEndATK(), 160,560+Tools.OFFSET_Y,0xffffff,35,false, 0, 0);
+		Tools.drawString(g,"速度: "+petData[getIndexXY(index)].getMaxEndSPEED(), 160,600+Tools.OFFSET_Y,0xffffff,35,false, 0, 0);
 		
 	}
 
@@ -225,7 +225,7 @@ public class Bag_BaoBao implements Father {
 	private void drawSkillTu(Graphics g) {
 		if (skill_1 != null) {
 			Tools.drawImage(g, skill_1, 633 - (skill_1.getWidth() / 2)
-					+ (main), 491 - (skill_1.getHeight() / 2)
+					+ 0, 491 - (skill_1.getHeight() / 2)
 					+ Tools.OFFSET_Y, false);
 
 		}
@@ -288,13 +288,13 @@ public class Bag_BaoBao implements Father {
 	}
 
 	private void initMove() {
-		index = main;
-		petMoveUp = main;
-		writDown = main;
-		writMove = main;
-		isStarMove = main==1;
-		rowBase = main;
-		lastIndex = main;
+		index = 0;
+		petMoveUp = 0;
+		writDown = 0;
+		writMove = 0;
+		isStarMove = false;
+		rowBase = 0;
+		lastIndex = 0;
 	}
 
 	private void initPet() {
@@ -303,7 +303,7 @@ public class Bag_BaoBao implements Father {
 		} else if (petDataSkill.getUnlockSkill() == 1) {
 			petDataSkill.setUnlockSkill(2);
 		}
-		MainCanvas.saveData.savePetData(main, main, main);
+		MainCanvas.saveData.savePetData(0, 0, 0);
 		MainCanvas.saveData.start();
 	}
 
@@ -355,7 +355,7 @@ public class Bag_BaoBao implements Father {
 			}
 		}
 		if (mn.getAction() == MotionEvent.ACTION_UP) {
-			for (int i = main; i < 4; i++) {
+			for (int i = 0; i < 4; i++) {
 				if (touchX > jinengX + (jinengWidh * i)
 						&& touchX < jinengX + (jinengWidh * i) + jinengW
 						&& touchY > jinengY
@@ -380,7 +380,7 @@ public class Bag_BaoBao implements Father {
 						}
 
 					} else {
-						if ((petDataSkill.getUnlockSkill() == main
+						if ((petDataSkill.getUnlockSkill() == 0
 								&& loop >= 2)
 								|| (petDataSkill.getUnlockSkill() == 1
 										&& loop >= 3)) {
@@ -435,7 +435,7 @@ public class Bag_BaoBao implements Father {
 						figure();
 					
 					isTiShi = false;
-					loop = main;
+					loop = 0;
 				}
 			}
 		}
@@ -466,17 +466,17 @@ public class Bag_BaoBao implements Father {
 				if (Math.abs(touchY - writDown) >= 10) {
 					isStarMove = true;
 					petMoveUp = (int) (touchY - writDown + writMove);
-					if (petMoveUp >= main) {
-						petMoveUp = main;
+					if (petMoveUp >= 0) {
+						petMoveUp = 0;
 					}
 					int i = petData.length % 4;
 					int j = petData.length / 4;
-					if (i == main) {
+					if (i == 0) {
 						if (-petMoveUp + 465 >= j * 155) {
 							petMoveUp = -(j * 155) + 465;
 						}
 					}
-					if (i != main) {
+					if (i != 0) {
 						if (-petMoveUp + 465 >= ((j + 1) * 155)) {
 							petMoveUp = -((j + 1) * 155) + 465;
 						}
@@ -498,7 +498,7 @@ public class Bag_BaoBao implements Father {
 						if (index == rowBase + i) {
 							MainCanvas.playClickSound();
 							isTiShi=true;
-							loop=main;
+							loop=0;
 							initTiShi();
 						} else {
 							lastIndex = index;
@@ -519,12 +519,12 @@ public class Bag_BaoBao implements Father {
 	private void msgKey(MotionEvent mn) {
 		if (msg.isOnButton(mn)) {
 			if (msg.getMsgType() == 1) {
-				if (msg.getMsgEvent() == main) {
+				if (msg.getMsgEvent() == 0) {
 					msg.closeMsg();
 				}
 			} else if (msg.getMsgType() == 2) {
 				if (msg.getMsgEvent() == 10) {
-					if (msg.getCmdID() == main) {
+					if (msg.getCmdID() == 0) {
 
 						msg.closeMsg();
 						chooseKey();
@@ -533,7 +533,7 @@ public class Bag_BaoBao implements Father {
 						msg.closeMsg();
 					}
 				} else if (msg.getMsgEvent() == 20) {
-					if (msg.getCmdID() == main) {
+					if (msg.getCmdID() == 0) {
 						msg.closeMsg();
 						initPet();
 						cutProp(PropData.jiNengCang);
@@ -541,12 +541,12 @@ public class Bag_BaoBao implements Father {
 						msg.closeMsg();
 					}
 				}else if (msg.getMsgEvent() == 30) {
-					if (msg.getCmdID() == main) {
+					if (msg.getCmdID() == 0) {
 						msg.closeMsg();
 						addSucess = true;
 						initAdd();
 						add = petDataSkill.addPinZhi();
-						if(add==main){
+						if(add==0){
 							add=1;
 						}
 						getOld();
@@ -556,9 +556,9 @@ public class Bag_BaoBao implements Father {
 						msg.closeMsg();
 					}
 				}else if (msg.getMsgEvent() == 40) {
-					if (msg.getCmdID() == main) {
+					if (msg.getCmdID() == 0) {
 						msg.closeMsg();
-						gameBag.mainCanvas.otherFrom(3,main);
+						gameBag.mainCanvas.otherFrom(3,0);
 					} else {
 						msg.closeMsg();
 					}
@@ -578,7 +578,7 @@ public class Bag_BaoBao implements Father {
 			if (isJiNeng ) {// 技能显示
 				drawJiNeng(g);
 			} else {
-				if(SavePetData.getNum() > main){//draw pet list
+				if(SavePetData.getNum() > 0){//draw pet list
 					drawAllPet(g);
 					drawShuoMing(g);
 				}
@@ -591,8 +591,8 @@ public class Bag_BaoBao implements Father {
 				Tools.drawImage(g, jmian55, 320 - (jmian55.getWidth() >> 1),
 						(420 - (jmian55.getHeight() >> 1))+Tools.OFFSET_Y, false);
 				if (petDataDcCharacter != null) {
-					Tools.drawImage(g, shuXing, 140, 250 + main+Tools.OFFSET_Y, false);
-					petDataDcCharacter.paint(g, 350, 555 + main +Tools.OFFSET_Y, false);
+					Tools.drawImage(g, shuXing, 140, 250+Tools.OFFSET_Y, false);
+					petDataDcCharacter.paint(g, 350, 555 +Tools.OFFSET_Y, false);
 					UIData.drawPetName3(g,
 							(jmian55.getWidth() >> 1) + 320, 560+Tools.OFFSET_Y,
 							petDataSkill);
@@ -613,7 +613,7 @@ public class Bag_BaoBao implements Father {
 
 	public void drawAllPet(Graphics g) {
 		g.clipRect(540,220+Tools.OFFSET_Y, 615, 445);
-		int size=main;
+		int size=0;
 		int num = 0;
 		num = petData.length % 4;
 		if (num != 0) {
@@ -625,7 +625,7 @@ public class Bag_BaoBao implements Father {
 			size = num+ petData.length;
 		}
 		
-		for (int i = main; i < size; i++) {
+		for (int i = 0; i < size; i++) {
 			if (((i / 4 * 155) + 205 + 22 + petMoveUp) > 72
 					&& ((i / 4 * 155) + 205 + 22 + petMoveUp) < 692) {
 				
@@ -690,7 +690,7 @@ public class Bag_BaoBao implements Father {
 		
 		if(!petDataSkill.unlockSkill(loop)){
 			Tools.drawString(g, "此技能栏未解锁不能领悟技能(再次点击解锁技能槽)", 590,575+Tools.OFFSET_Y,550, 40,0xffffff,
-					35, false, main);
+					35, false, 0);
 		}else{
 		String miaoSu = UIData.skillMiaoShu(skillId[loop]);
 		if (skillId[loop] != -1) {
@@ -698,17 +698,17 @@ public class Bag_BaoBao implements Father {
 		if (name != null) {
 				Tools.drawString(g, "技能名称:", 590,
 						575+Tools.OFFSET_Y,
-						500, 40, 0xffffff,35, false,main);
+						500, 40, 0xffffff,35, false,0);
 				Tools.drawImage(g,name, 750, 575+Tools.OFFSET_Y, false);
 				Tools.drawString(g, str, 590,
 						620+Tools.OFFSET_Y, 0xffffff,
-						35, false,main);
+						35, false,0);
 			}
 		} else {
 			Tools.drawString(g, miaoSu, 590,
 					595+Tools.OFFSET_Y,
 					0xffffff, 35, false,
-					main);
+					0);
 		}
 		}
 
@@ -716,7 +716,7 @@ public class Bag_BaoBao implements Father {
 
 	public void figure() {
 		switch (loop) {
-		case main:// 点击查看
+		case 0:// 点击查看
 			MainCanvas.playClickSound();
 			initJiNeng();
 			
@@ -734,7 +734,7 @@ public class Bag_BaoBao implements Father {
 			msg.setMsg("是否放生该萌兽?", (byte) 2, 10);
 			msg.showMsg();
 			}else{
-				msg.setMsg("出战萌兽不可以放生", (byte) 1, main);
+				msg.setMsg("出战萌兽不可以放生", (byte) 1, 0);
 				msg.showMsg();
 			}
 			break;
@@ -919,11 +919,11 @@ public class Bag_BaoBao implements Father {
 			
 				if (petData[i] != null) {
 					petData[i].makeAll();
-					if(PropData.propsNum[5]>main){
+					if(PropData.propsNum[5]>0){
 						petData[i].setIsUseJiaoNang(1);
 						petData[i].AddShuXing(petData[i]);
 					}else{
-						petData[i].setIsUseJiaoNang(main);
+						petData[i].setIsUseJiaoNang(0);
 					}
 					touXiang[i] = ImageCreat
 							.createImage(getTouXiang(petData[i]));
@@ -1025,7 +1025,7 @@ public class Bag_BaoBao implements Father {
 				}else if(isTiShi){
 					freeTiShi();
 					isTiShi = false;
-					loop=main;
+					loop=0;
 				}
 			}
 		}
@@ -1065,14 +1065,14 @@ public class Bag_BaoBao implements Father {
 	public void xiZiZhi() {
 		petDataSkill.setPinZhi(add);
 		petDataSkill.makeAll();
-		MainCanvas.saveData.savePetData(main, main, main);
+		MainCanvas.saveData.savePetData(0, 0, 0);
 		MainCanvas.saveData.start();
 		
-		if(PropData.propsNum[5]>main){
+		if(PropData.propsNum[5]>0){
 			petDataSkill.setIsUseJiaoNang(1);
 			petDataSkill.AddShuXing(petDataSkill);
 		}else{
-			petDataSkill.setIsUseJiaoNang(main);
+			petDataSkill.setIsUseJiaoNang(0);
 		}
 		
 	}
