@@ -269,22 +269,22 @@ public class Bag_BaoBao implements Father {
 	}
 
 	private int getPinZhiMax() {
-		int inti=0;
+		int max=0;
 		switch (petData[getIndexXY(index)].getQuality()) {
 		case 1:
-			inti=60;
+			max=60;
 			break;
 		case 2:
-			inti=120;
+			max=120;
 			break;
 		case 3:
-			inti=255;
+			max=255;
 			break;
 		default:
 			break;
 		}
 
-		return inti;
+		return max;
 	}
 
 	private void initMove() {
@@ -819,14 +819,14 @@ public class Bag_BaoBao implements Father {
 
 	}
 
-	public boolean getContact(int i, float event, float event2) {
+	public boolean getContact(int i, float x, float y) {
 
-		if (event2 <= 710) {
+		if (y <= 710) {
 			int translateX = itemX + ((i % 4) * widh);
 			int translateY = itemY + (i / 4) * hight;
-			if (event > translateX && event < translateX + itemW
-					&& event2 > translateY
-					&& event2 < translateY + itemH) {
+			if (x > translateX && x < translateX + itemW
+					&& y > translateY
+					&& y < translateY + itemH) {
 				return true;
 			} else {
 				return false;
@@ -1031,11 +1031,11 @@ public class Bag_BaoBao implements Father {
 		}
 	}
 
-	public void keyDown(MotionEvent getMotionEvent) {
+	public void keyDown(MotionEvent event) {
 		if (msg.isShow()) {
-			msgKey(getMotionEvent);
+			msgKey(event);
 		} else {
-			mainKey(getMotionEvent);
+			mainKey(event);
 		}
 	}
 

@@ -62,17 +62,17 @@ public class GameLao implements Father {
             Tools.drawString(graphics, PropData.propsName[itemIndex[index]] + "x" + itemNum[index], xx + grids[index][0] * cellW + (cellW >> 1) - 48,
                     (yy + grids[index][1] * cellH + 80 + 30), 300, 0, color, 22, 80);
         }
-        int length = 460, widht = 150;
+        int length = 460, height = 150;
         
         menuX=(MainMIDlet.WIDTH-length)/2;
         menuY=Tools.OFFSET_Y+360;
         menuW=length;
-        menuH=widht;
+        menuH=height;
         
         if (play < 5) {
-            Tools.drawSquares(graphics, anni1, length, widht, (MainMIDlet.WIDTH - length) / 2,Tools.OFFSET_Y + 360);
+            Tools.drawSquares(graphics, anni1, length, height, (MainMIDlet.WIDTH - length) / 2,Tools.OFFSET_Y + 360);
         } else {
-            Tools.drawSquares(graphics, anni2, length, widht,(MainMIDlet.WIDTH - length) / 2,  Tools.OFFSET_Y + 360);
+            Tools.drawSquares(graphics, anni2, length, height,(MainMIDlet.WIDTH - length) / 2,  Tools.OFFSET_Y + 360);
         }
         Tools.drawImage(graphics, lhjyt, MainMIDlet.WIDTH / 2 - lhjyt.getWidth() / 2, 435 - lhjyt.getHeight() / 2 + Tools.OFFSET_Y, 0);
         Tools.drawImage(graphics, annid, (140 - annid.getWidth() / 2) - 220 + 280, Tools.OFFSET_Y + 62, false);

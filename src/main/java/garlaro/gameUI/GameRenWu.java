@@ -397,9 +397,9 @@ public class GameRenWu implements Father {
 
 	private void addProp(int index, int num) {
 		PropData.propsNum[index] += num;
-		String _c = PropData.propsCode[index] + "-" + PropData.propsNum[index]
+		String send = PropData.propsCode[index] + "-" + PropData.propsNum[index]
 				+ "|";
-		mainCanvas.propsUpdate_send(_c);
+		mainCanvas.propsUpdate_send(send);
 	}
 
 }
