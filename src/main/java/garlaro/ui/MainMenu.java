@@ -88,10 +88,6 @@ public class MainMenu implements Father {
 			labW = lab[0].getWidth();
 			labH = lab[0].getHeight();
 
-			bangz1.getWidth();
-
-			bangz1.getWidth();
-
 			// 帮助区域只记录位置，不绘制按钮
 			helpX = MainMIDlet.WIDTH - bangz1.getWidth();
 			helpY = 673 - bangz1.getHeight() / 2;
