@@ -15,7 +15,7 @@ public class ImageCreat {
 			if (imageContain.get(path) != null) {
 				HashImage temp = imageContain.get(path);
 				temp.time += 1;
-				image = ((HashImage) temp).getImage();
+				image = temp.getImage();
 			} else {
 				HashImage temp = new HashImage(path);
 				image = temp.getImage();
@@ -35,7 +35,7 @@ public class ImageCreat {
 	public static boolean removeImage(String path) {
 		boolean r = true;
 		if (imageContain.get(path) != null) {
-			HashImage temp = (HashImage) imageContain.get(path);
+			HashImage temp = imageContain.get(path);
 			if (temp.getTime() > 1) {
 				temp.time -= 1;
 			} else {

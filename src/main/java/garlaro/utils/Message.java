@@ -192,8 +192,8 @@ public class Message {
 	}
 
 	public boolean isOnButton(MotionEvent e) {
-		float tx = (float) e.getX() / MainMIDlet.scaleX;
-		float ty = (float) e.getY() / MainMIDlet.scaleY;
+		float tx = e.getX() / MainMIDlet.scaleX;
+		float ty = e.getY() / MainMIDlet.scaleY;
 
 		int leftWidth = jmian12.getWidth();
 		int leftHeight = jmian12.getHeight();

@@ -729,7 +729,7 @@ public class Tools {
 			drawImage(g, kuang, 0, MainMIDlet.HEIGHT - 100, false);
 
 			if (timerA < 8) {
-				drawImage(g, ziti, (int) (MainMIDlet.WIDTH - ziti.getWidth()) / 2, (MainMIDlet.HEIGHT - 50) - ziti.getHeight() / 2, false);
+				drawImage(g, ziti, (MainMIDlet.WIDTH - ziti.getWidth()) / 2, (MainMIDlet.HEIGHT - 50) - ziti.getHeight() / 2, false);
 			}
 		}
 	}
