@@ -1555,10 +1555,8 @@ public void jjc_proprotocols(String str)
 	    	Paint paint = new Paint();
 			paint.setAntiAlias(true);
 			paint.setColor(Color.BLACK);
-		    float scaleX_3 = (float) this.getWidth() / 1280.0F;
-			float scaleY_3 = (float) this.getHeight() / 720.0F;
-			MainMIDlet.scaleX = scaleX_3;
-			MainMIDlet.scaleY = scaleY_3;
+			MainMIDlet.scaleX = this.getWidth() / 1280.0F;
+			MainMIDlet.scaleY = this.getHeight() / 720.0F;
 			cas.scale(MainMIDlet.scaleX, MainMIDlet.scaleY);
 			cas.drawRect(0, 0, 1280.0F, 720.0F, paint);
 	    	if(g==null){

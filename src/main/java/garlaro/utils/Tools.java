@@ -1259,9 +1259,7 @@ public class Tools {
 	}
 
 	public static String getString(int s) {
-		String str = "";
-		str = Integer.toString(s);
-		return str;
+		return Integer.toString(s);
 	}
 
 	public static String getString(Hashtable a, String b) {
