@@ -228,10 +228,10 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback{
 			switch (nowss) 
 			{
 			case 0:
-				res = 2;
+				res = GameAudio.MUSIC_ZD1;
 				break;
 			case 1:
-				res = 3;
+				res = GameAudio.MUSIC_ZD2;
 				break;
 			default:
 				break;
@@ -284,8 +284,8 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback{
 		/********************************加载声音系统************************************/
 		public void  initSound()
 		{
-			gameMusic    =   new   GameAudio((byte) 0);
-			gameSound    =   new   GameAudio((byte) 1);
+			gameMusic    =   new   GameAudio(GameAudio.TYPE_MUSIC);
+			gameSound    =   new   GameAudio(GameAudio.TYPE_SOUND);
 		}
 		
 		public final void  startapp()
@@ -320,50 +320,50 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback{
 		}
 		public static final void  playClickSound()
 		{
-		  playSound( 0 );
+		  playSound( GameAudio.SOUND_ANNIU );
 		}
 		public static final void  playShengLiSound()
 		{
 			gameMusic.stop();
-			playSound( 1 );
+			playSound( GameAudio.SOUND_SHENGLI );
 		}
 		public static final void  playShiBaiSound()
 		{
 			gameMusic.stop();
-			playSound( 2 );
+			playSound( GameAudio.SOUND_SHIBAI );
 		}
 		public static final void  playTuSound()
 		{
-			playSound( 3 );
+			playSound( GameAudio.SOUND_TU );
 		}
 		public static final void  playHuoSound()
 		{
-			playSound( 4 );
+			playSound( GameAudio.SOUND_HUO );
 		}
 		public static final void  playShuiSound()
 		{
-			playSound( 5 );
+			playSound( GameAudio.SOUND_SHUI );
 		}
 		public static final void  playDianSound()
 		{
-			playSound( 6 );
+			playSound( GameAudio.SOUND_DIAN );
 		}
 		public static final void  playCaoSound()
 		{
-			playSound( 7 );
+			playSound( GameAudio.SOUND_CAO );
 		}
 		public static final void  playFengSound()
 		{
-			playSound( 8 );
+			playSound( GameAudio.SOUND_FENG );
 		}
 		public static final void  playPuTongSound()
 		{
-			playSound( 9 );
+			playSound( GameAudio.SOUND_PUTONG );
 		}
 		public static final void  playBox()
 		{
 			gameMusic.stop();
-			playSound( 10 );
+			playSound( GameAudio.SOUND_BOX );
 		}
 
 	private void SaveLoad(String saveLoad) {
@@ -1083,7 +1083,7 @@ public void jjc_proprotocols(String str)
     			 }
 		   	if(NET_ERROR){
 		   		NET_ERROR = false;
-		   		msg.setMsg("网络异常\n确定键重试", (byte) 1, 0);
+		   		msg.setMsg("网络异常\n确定键重试", Message.TYPE_TIPS, 0);
 		   		msg.showMsg();
 		   	}
 		  	} catch (Exception e) {
@@ -1094,7 +1094,7 @@ public void jjc_proprotocols(String str)
 	
 	
     public void drawLoadWord(Graphics g){
-		Font f = Font.getFont(0, 0, 50);
+		Font f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, 50);
     	g.setFont(f);
     	g.setColor(0xffffff);
     	g.drawString("正在加载...", MainMIDlet.WIDTH/2-f.stringWidth("正在加载...")/2, MainMIDlet.HEIGHT/2-40, 1);
@@ -1372,14 +1372,14 @@ public void jjc_proprotocols(String str)
 		case SCREEN_LOGIN:
 			break;
 		case SCREEN_MENU:
-			playMusic(0, true, GameAudio.MUSIC_VOLUME);
+			playMusic(GameAudio.MUSIC_LOGO, true, GameAudio.MUSIC_VOLUME);
 			break;
 		case SCREEN_GAME:
 		case SCREEN_JJCGAME:
 			zhanDouMusic(Tools.nextInt(3));
 			break;
 		default:
-			playMusic(1, true, GameAudio.MUSIC_VOLUME);
+			playMusic(GameAudio.MUSIC_UIMUSIC, true, GameAudio.MUSIC_VOLUME);
 		}
 	}
 	public Vector otherTeam = new Vector();

@@ -200,13 +200,13 @@ public class Message {
 		int beatWidth = button_r_0.getWidth();
 		int beatHeight = button_r_0.getHeight();
 
-		if (e.getAction() == 0) {// 按下
+		if (e.getAction() == MotionEvent.ACTION_DOWN) {// 按下
 			if(tx > beatX && tx < beatX+beatWidth &&
 					ty > beatY && ty < beatY + beatHeight){
 				MainCanvas.playClickSound();
 				isBeat = true;
 			}
-		}else if(e.getAction() == 1){
+		}else if(e.getAction() == MotionEvent.ACTION_UP){
 			switch (getMsgType()) {
 			case TYPE_TIPS:
 				if(tx > leftX && tx < leftX+leftWidth &&

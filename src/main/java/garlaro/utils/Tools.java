@@ -471,7 +471,7 @@ public class Tools {
 
 		for (int i = 0; i < strArr.length; i++) {
 			if (aligment == AT_MIDDLE) {
-				drawString(g, strArr[i], ax, (font.getHeight() + 5) * i + ay - (strArr.length * (font.getHeight() + 2) / 2), color, 0x50, font);
+				drawString(g, strArr[i], ax, (font.getHeight() + 5) * i + ay - (strArr.length * (font.getHeight() + 2) / 2), color, CENTERTOP, font);
 			}
 		}
 
