@@ -766,17 +766,17 @@ public class Tools {
 	/** 百叶窗过渡计时器 **/
 	public static int m_Cnt_Time = 0;
 
-	public static void drawRegion(Graphics g, Image img, int w, int h, int h2, int w2, int trans, int x, int y, int a) {
+	public static void drawRegion(Graphics g, Image img, int sx, int sy, int w, int h, int trans, int x, int y, int anchor) {
 		if (img != null) {
-			drawRegion(g, img, w, h, h2, w2, trans, x, y, a, true);
+			drawRegion(g, img, sx, sy, w, h, trans, x, y, anchor, true);
 		}
 	}
 
-	public static void drawRegion(Graphics g, Image img, int w, int h, int h2, int w2, int trans, int x, int y, int a, boolean is) {
-		if (is) {
-			g.drawRegion(img, w, h, h2, w2, trans, x + zhenX, y + zhenY, a);
+	public static void drawRegion(Graphics g, Image img, int sx, int sy, int w, int h, int trans, int x, int y, int anchor, boolean zhenPing) {
+		if (zhenPing) {
+			g.drawRegion(img, sx, sy, w, h, trans, x + zhenX, y + zhenY, anchor);
 		} else {
-			g.drawRegion(img, w, h, h2, w2, trans, x, y, a);
+			g.drawRegion(img, sx, sy, w, h, trans, x, y, anchor);
 		}
 	}
 
