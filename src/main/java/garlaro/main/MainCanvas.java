@@ -1299,7 +1299,7 @@ public void jjc_proprotocols(String str)
 		otherFrom( index, type,false );
 	}
 	
-	public void otherFrom(int index,int type,boolean dab){
+	public void otherFrom(int index,int type,boolean isAbout){
 		process_lock = true;
 		tempState = screen_index;
 		screen_index = index;
@@ -1309,7 +1309,7 @@ public void jjc_proprotocols(String str)
 			shop_init(tempState);
 			break;
 		case SCREEN_HELP: 
-			if(dab){
+			if(isAbout){
 				help_init(tempState,true); 
 			}
 			else{
@@ -1586,22 +1586,22 @@ public static final int CHANGE = 1;
 	public void voluation(){
 		jinDu = 0;//加载进度;
 		int stringNum = 0;
-		int soundRootNum = saveData.strNum[gameLoginNum + 1].indexOf("1==");
-		int soundSD = saveData.strNum[gameLoginNum + 1].indexOf("2==");
-		int sound4 = saveData.strNum[gameLoginNum + 1].indexOf("3==");
-		int picSD40 = saveData.strNum[gameLoginNum + 1].indexOf("4==");
-        int picSD70 = saveData.strNum[gameLoginNum + 1].indexOf("5==");
+		int shopIndex = saveData.strNum[gameLoginNum + 1].indexOf("1==");
+		int petIndex = saveData.strNum[gameLoginNum + 1].indexOf("2==");
+		int moveCardIndex = saveData.strNum[gameLoginNum + 1].indexOf("3==");
+		int guanKaIndex = saveData.strNum[gameLoginNum + 1].indexOf("4==");
+        int propIndex = saveData.strNum[gameLoginNum + 1].indexOf("5==");
 		
-		saveData.saveStr[stringNum] = saveData.strNum[gameLoginNum + 1].substring(soundRootNum + 3, soundSD);
+		saveData.saveStr[stringNum] = saveData.strNum[gameLoginNum + 1].substring(shopIndex + 3, petIndex);
 		stringNum++;
-		saveData.saveStr[stringNum] = saveData.strNum[gameLoginNum + 1].substring(soundSD + 3, sound4);
+		saveData.saveStr[stringNum] = saveData.strNum[gameLoginNum + 1].substring(petIndex + 3, moveCardIndex);
 		DDeBug.pl(saveData.saveStr[stringNum]);
 		stringNum++;
-		saveData.saveStr[stringNum] = saveData.strNum[gameLoginNum + 1].substring(sound4 + 3, picSD40);
+		saveData.saveStr[stringNum] = saveData.strNum[gameLoginNum + 1].substring(moveCardIndex + 3, guanKaIndex);
 		stringNum++;
-		saveData.saveStr[stringNum] = saveData.strNum[gameLoginNum + 1].substring(picSD40 + 3, picSD70);
+		saveData.saveStr[stringNum] = saveData.strNum[gameLoginNum + 1].substring(guanKaIndex + 3, propIndex);
 		stringNum++;
-		saveData.saveStr[stringNum] = saveData.strNum[gameLoginNum + 1].substring(picSD70 + 3); 
+		saveData.saveStr[stringNum] = saveData.strNum[gameLoginNum + 1].substring(propIndex + 3); 
 		jinDu+=10;
 		
 		/** 解析商店数据 */
