@@ -34,7 +34,7 @@ public class MainActivity extends Activity {
 	}
 
 	/** 退出游戏 */
-	public void GameqQuick() {
+	public void GameQuit() {
 		finish();
 	}
 

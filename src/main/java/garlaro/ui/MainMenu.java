@@ -46,7 +46,7 @@ public class MainMenu implements Father {
 		if (msg.isOnButton(event) && msg.getMsgType() == 2 && msg.getMsgEvent() == MotionEvent.ACTION_DOWN) {
 			if (msg.getCmdID() == 0) {
 				msg.closeMsg();
-				MainActivity.gactiviy.GameqQuick();
+				MainActivity.gactiviy.GameQuit();
 			} else {
 				msg.closeMsg();
 			}
