@@ -222,10 +222,10 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback{
 		public int petAllId;
 		public int sceneNum;
 		
-		public void zhanDouMusic(int nowss)
+		public void zhanDouMusic(int index)
 		{
 			int res = 0;
-			switch (nowss) 
+			switch (index) 
 			{
 			case 0:
 				res = GameAudio.MUSIC_ZD1;
@@ -308,10 +308,10 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback{
 				}
 			}
 		}
-		public static final void  playMusic(int num,boolean flag,float vume)
+		public static final void  playMusic(int num,boolean flag,float volume)
 		{
 			gameMusic.play(num,flag);
-			gameMusic.setVolume(vume);
+			gameMusic.setVolume(volume);
 		}
 		public static final void  playSound(int num)
 		{

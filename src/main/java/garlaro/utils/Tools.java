@@ -1168,22 +1168,22 @@ public class Tools {
 	 * 
 	 * @param s
 	 *            字符数组
-	 * @param NNN
+	 * @param cols
 	 *            列数
 	 */
-	public static int[][] getIntArrayData(String[] s, int NNN) {
-		int[] L = { s.length / NNN, NNN };
+	public static int[][] getIntArrayData(String[] s, int cols) {
+		int[] L = { s.length / cols, cols };
 		int aa[][] = (int[][]) Array.newInstance(int.class, L);
 		for (int i = 0; i < aa.length; i++) {
 			for (int j = 0; j < aa[0].length; j++) {
-				aa[i][j] = getInt(s[i * NNN + j]);
+				aa[i][j] = getInt(s[i * cols + j]);
 			}
 		}
 		return aa;
 	}
 
-	public static String getNameAll(String sss, String hou) {
-		String[] aa = split(sss, "/");
+	public static String getNameAll(String path, String hou) {
+		String[] aa = split(path, "/");
 		showAll(aa);
 		String r = "";
 		for (int i = 0; i < aa.length - 1; i++) {
