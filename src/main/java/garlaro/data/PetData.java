@@ -257,11 +257,11 @@ public class PetData extends PetFather {
         setMaxEndDEF(getEndDEF());
         setMaxEndSPEED(getEndSPEED());
     }
-    public void setSkill(int p1, int p2, int p3, int p4) {
-        setSkill_1(p1);
-        setSkill_2(p2);
-        setSkill_3(p3);
-        setSkill_4(p4);
+    public void setSkill(int skill1, int skill2, int skill3, int skill4) {
+        setSkill_1(skill1);
+        setSkill_2(skill2);
+        setSkill_3(skill3);
+        setSkill_4(skill4);
         DDeBug.pl(getAllString());
     }
     public void shengChengGeTi() {//生成个体
@@ -304,34 +304,34 @@ public class PetData extends PetFather {
         setPetAllId(SavePetData.usePetAllid());
     }
     /**
-     * @param p1 Pet series number
+     * @param seriesNum Pet series number
      * @param quality Pet quality
-     * @param p3 Pet level
+     * @param level Pet level
      */
-    public PetData(int p1, int quality,int p3) {
-        setSeriesNum(p1);
-        setLevel(p3);
+    public PetData(int seriesNum, int quality,int level) {
+        setSeriesNum(seriesNum);
+        setLevel(level);
         setQuality(quality);
     }
     /***
-    *p1: 宠物系列
-    *p2: 宠物id
-    *p3: 宠物等级
-    *p4: 宠物品质
-    *p5: 额外体力
-    *p6: 额外攻击
-    *p7: 额外防御
-    *p8: 额外速度
+    *seriesNum: 宠物系列
+    *petId: 宠物id
+    *level: 宠物等级
+    *quality: 宠物品质
+    *zooidHP: 额外体力
+    *zooidATK: 额外攻击
+    *zooidDEF: 额外防御
+    *zooidSPEED: 额外速度
     */
-    public PetData(int p1,int petId, int p3, int quality, int p5, int p6, int p7, int p8) {
-        setSeriesNum(p1);
+    public PetData(int seriesNum,int petId, int level, int quality, int zooidHP, int zooidATK, int zooidDEF, int zooidSPEED) {
+        setSeriesNum(seriesNum);
         setPetId(petId);
-        setLevel(p3);
+        setLevel(level);
         setQuality(quality);
-        setZooidHP(p5);
-        setZooidATK(p6);
-        setZooidDEF(p7);
-        setZooidSPEED(p8);
+        setZooidHP(zooidHP);
+        setZooidATK(zooidATK);
+        setZooidDEF(zooidDEF);
+        setZooidSPEED(zooidSPEED);
         makeAll();
     }
     public PetData(String str) {
