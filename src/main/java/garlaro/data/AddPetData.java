@@ -266,10 +266,10 @@ public class AddPetData {
         return pidi;
     }
 
-    public static PetData normalPetData(int petId, int level, int count) {
+    public static PetData normalPetData(int petId, int quality, int level) {
         int dataType = (int) (petId / 100);
 
-        PetData pidi = new PetData(dataType, level, count);
+        PetData pidi = new PetData(dataType, quality, level);
         pidi.setPetId(petId);
         pidi.shengChengGeTi();
         pidi.shengChengSkill();
