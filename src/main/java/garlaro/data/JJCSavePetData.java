@@ -101,16 +101,16 @@ public class JJCSavePetData {
 	
 	/**
 	 * 在list中去掉其中的一个精灵
-	 * @param type 要去掉的精灵的allId
+	 * @param allId 要去掉的精灵的allId
 	 * @param n 结果数组比总数少的长度
 	 */
-	public static PetData[] getPetALL_OneIsRemove(int type, int n){
+	public static PetData[] getPetALL_OneIsRemove(int allId, int n){
 		
 		PetData[] petData = new PetData[getNum() - n];
 		int j = 0;
 		for(int i = 0; i< getNum(); i++){
 			PetData p = (PetData)vector.elementAt(i);
-			if(p.getPetAllId() != type){
+			if(p.getPetAllId() != allId){
 				petData[j] = p;
 				j++;
 			}
@@ -120,17 +120,17 @@ public class JJCSavePetData {
 	
 	/**
 	 * 在List中减去两个精灵
-	 * @param type1 要去掉的第一个精灵的allId
-	 * @param type2 要去掉的第二个精灵的allId
+	 * @param allId1 要去掉的第一个精灵的allId
+	 * @param allId2 要去掉的第二个精灵的allId
 	 * @param n 结果数组比总数少的长度
 	 */
-	public static PetData[] getPetALL_TwoIsRemove(int type1, int type2, int n){
+	public static PetData[] getPetALL_TwoIsRemove(int allId1, int allId2, int n){
 		
 		PetData[] petData = new PetData[getNum() - n];
 		int j = 0;
 		for(int i = 0; i< getNum(); i++){
 			PetData p = (PetData)vector.elementAt(i);
-			if(p.getPetAllId() != type1 && p.getPetAllId() != type2){
+			if(p.getPetAllId() != allId1 && p.getPetAllId() != allId2){
 				petData[j] = p;
 				j++;
 			}
