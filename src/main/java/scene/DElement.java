@@ -78,7 +78,7 @@ public class DElement {
 
 	/** 设置移动方向*/
 	public void changeDire(byte newDirection) {
-		direCur = (byte) newDirection;
+		direCur = newDirection;
 	}
 
 	/** 当前动作是否播放结束*/

@@ -109,7 +109,7 @@ public class ResManager {
 			}
 			DAnimat animat = null;
 			if (animatContain.get(string) != null) {
-				DAnimatMap dam = (DAnimatMap) animatContain.get(string);
+				DAnimatMap dam = animatContain.get(string);
 				dam.time++;
 				animat = dam.getAnimat();
 			} else {

@@ -258,7 +258,7 @@ public class AddPetData {
     }
 
     public static PetData normalPetData(int petId) {
-        int dataType = (int) (petId / 100);
+        int dataType = petId / 100;
 
         PetData pidi = new PetData(dataType, 1, 1);
         pidi.setPetId(petId);
@@ -267,7 +267,7 @@ public class AddPetData {
     }
 
     public static PetData normalPetData(int petId, int quality, int level) {
-        int dataType = (int) (petId / 100);
+        int dataType = petId / 100;
 
         PetData pidi = new PetData(dataType, quality, level);
         pidi.setPetId(petId);
