@@ -203,31 +203,26 @@ public class SaveData {
 
 	public void saveShopData(int index, int add, int type) {
 		needSave.makeShopData();
-		Things things = new Things(0, index, add, type);
-		this.things.addElement(things);
+		things.addElement(new Things(0, index, add, type));
 	}
 
 	public void saveMOVE_CARD(int index, int add, int type) {
 		needSave.makeMOVE_CARD();
-		Things things = new Things(2, index, add, type);
-		this.things.addElement(things);
+		things.addElement(new Things(2, index, add, type));
 	}
 
 	public void savePROP_NUM(int index, int add, int type) {
 		needSave.makePROP_NUM();
-		Things things = new Things(6, index, add, type);
-		this.things.addElement(things);
+		things.addElement(new Things(6, index, add, type));
 	}
 
 	public void savePetData(int index, int add, int type) {
-		Things things = new Things(1, index, add, type);
-		this.things.addElement(things);
+		things.addElement(new Things(1, index, add, type));
 	}
 
 	public void saveTECHE_GUANKA(int index, int add, int type) {
 		needSave.makeTECHE_GUANKA();
-		Things things = new Things(3, index, add, type);
-		this.things.addElement(things);
+		things.addElement(new Things(3, index, add, type));
 	}
 
 	// type 0 adds to the stored value, any other type overwrites it
