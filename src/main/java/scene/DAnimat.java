@@ -2,7 +2,6 @@ package scene;
 
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
@@ -69,10 +68,8 @@ public class DAnimat {
 		
 		frames = new DFrame[in.readShort()];	
 		
-		Vector vt = new Vector();
 		for(int i=0; i<frames.length; i++){
 			frames[i] = new DFrame(in);
-			vt.addElement(frames[i]);																
 		}			
 		
 		in.readUTF();
