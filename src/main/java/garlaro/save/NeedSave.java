@@ -1,7 +1,5 @@
 package garlaro.save;
 
-import java.lang.reflect.Array;
-
 import garlaro.data.NeedSaveData;
 import garlaro.data.PropData;
 import garlaro.utils.Tools;
@@ -26,7 +24,7 @@ public class NeedSave{
 	public static int[] MOVE_CARD = new int[NeedSaveData.MOVE_CARD.length];
 	public static int[] TECHE_GUANKA = new int[NeedSaveData.TECHE_GUANKA.length];
 	public static int[] PROP_NUM = new int[PropData.propsNum.length];
-	public static int[][] PlayerMission_Score = (int[][]) Array.newInstance(int.class, new int[] { 6, MissionScorePro });
+	public static int[][] PlayerMission_Score = new int[6][MissionScorePro];
 	public static int[] Player_Success = new int[15];
 	public void makePROP_NUM()
 	{
@@ -114,7 +112,7 @@ public class NeedSave{
 		Tools.showStringArray("成就", NeedSaveData.SUCCESS);
 	}
 	public static int[][] local1ToLocak2(int[] para, int num) {
-		int[][] shop = (int[][]) Array.newInstance(int.class, new int[] { para.length / num, num });
+		int[][] shop = new int[para.length / num][num];
 		for (int i = 0; i < shop.length; i++) {
 			for (int j = 0; j < shop[0].length; j++) {
 				shop[i][j] = para[i * num + j];
