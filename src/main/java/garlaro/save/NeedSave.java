@@ -24,8 +24,8 @@ public class NeedSave{
 	public static int[] MOVE_CARD = new int[NeedSaveData.MOVE_CARD.length];
 	public static int[] TECHE_GUANKA = new int[NeedSaveData.TECHE_GUANKA.length];
 	public static int[] PROP_NUM = new int[PropData.propsNum.length];
-	public static int[][] PlayerMission_Score = new int[6][MissionScorePro];
-	public static int[] Player_Success = new int[15];
+	public static int[][] PlayerMission_Score = new int[NeedSaveData.MISSION_SCORE_LENGTH][MissionScorePro];
+	public static int[] Player_Success = new int[NeedSaveData.SUCCESS_LENGTH];
 	public void makePROP_NUM()
 	{
 		for(int i=0; i<PropData.propsNum.length; i++)
@@ -69,7 +69,7 @@ public class NeedSave{
 		}
 	}
 	public void makePlayerSuccess() {
-		for (int j = 0; j < 15; j++) {
+		for (int j = 0; j < NeedSaveData.SUCCESS_LENGTH; j++) {
 
 			Player_Success[j] = NeedSaveData.SUCCESS[j];
 		}
