@@ -34,7 +34,7 @@ public class UIData {
 	public static void drawPetName1(Graphics g, int x, int y, PetData _pd) {
 		g.setFont(g.getFont());
 
-		Tools.drawString(g, PetDataBase.getPetName(_pd.getPetId()), x + 5, y - 5, ziZhi(_pd)[1], 0x23, false,
+		Tools.drawString(g, PetDataBase.getPetName(_pd.getPetId()), x + 5, y - 5, ziZhi(_pd)[1], Tools.SIZE_LARGE, false,
 				0, 0);
 	}
 
@@ -44,7 +44,7 @@ public class UIData {
 	 */
 	public static void drawPetName2(Graphics g, int x, int y, PetData _pd) {
 		g.setFont(g.getFont());
-		Tools.drawString(g, PetDataBase.getPetName(_pd.getPetId()), x, y - 5, ziZhi(_pd)[1], 0x23, false,
+		Tools.drawString(g, PetDataBase.getPetName(_pd.getPetId()), x, y - 5, ziZhi(_pd)[1], Tools.SIZE_LARGE, false,
 				0, Graphics.HCENTER);
 	}
 
@@ -55,7 +55,7 @@ public class UIData {
 	public static void drawPetName3(Graphics g, int x, int y, PetData _pd) {
 		g.setFont(g.getFont());
 		int w = g.getFont().stringWidth(PetDataBase.getPetName(_pd.getPetId()));
-		Tools.drawString(g, PetDataBase.getPetName(_pd.getPetId()), x + 5 - w, y - 5, ziZhi(_pd)[1], 0x23, false,
+		Tools.drawString(g, PetDataBase.getPetName(_pd.getPetId()), x + 5 - w, y - 5, ziZhi(_pd)[1], Tools.SIZE_LARGE, false,
 				0, 0);
 
 	}
@@ -66,7 +66,7 @@ public class UIData {
 	 */
 	public static void drawPetPinZhi(Graphics g, int x, int y, PetData _pd) {
 		// 判断品质
-		Tools.drawString(g, pinZhiStr[ziZhi(_pd)[0]], x + 5, y - 5, ziZhi(_pd)[1], 0x23, false, 0,
+		Tools.drawString(g, pinZhiStr[ziZhi(_pd)[0]], x + 5, y - 5, ziZhi(_pd)[1], Tools.SIZE_LARGE, false, 0,
 				0);
 	}
 
