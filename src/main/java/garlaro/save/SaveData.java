@@ -257,7 +257,7 @@ public class SaveData {
 				+ MainCanvas.gameTime[0] + "," + MainCanvas.gameTime[1] + ","
 				+ MainCanvas.gameTime[2] + "," + MainCanvas.gameTime[3] + ","
 				+ MainCanvas.isHaveMusic;
-		String str = new String("");
+		String str = "";
 		str += "1**" + strNum[0];
 		if (MainCanvas.gameLoginNum != -1) {
 			strNum[MainCanvas.gameLoginNum + 1] = saveString();
