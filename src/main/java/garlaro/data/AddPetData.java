@@ -260,24 +260,24 @@ public class AddPetData {
     public static PetData normalPetData(int petId) {
         int dataType = petId / 100;
 
-        PetData pidi = new PetData(dataType, 1, 1);
-        pidi.setPetId(petId);
+        PetData pd = new PetData(dataType, 1, 1);
+        pd.setPetId(petId);
 
-        return pidi;
+        return pd;
     }
 
     public static PetData normalPetData(int petId, int quality, int level) {
         int dataType = petId / 100;
 
-        PetData pidi = new PetData(dataType, quality, level);
-        pidi.setPetId(petId);
-        pidi.shengChengGeTi();
-        pidi.shengChengSkill();
+        PetData pd = new PetData(dataType, quality, level);
+        pd.setPetId(petId);
+        pd.shengChengGeTi();
+        pd.shengChengSkill();
 
-        pidi.setPetAllId(SavePetData.usePetAllid());
+        pd.setPetAllId(SavePetData.usePetAllid());
 
-        DDeBug.pl("" + pidi.getAllString());
+        DDeBug.pl("" + pd.getAllString());
 
-        return pidi;
+        return pd;
     }
 }
