@@ -250,26 +250,26 @@ public class Message {
 		switch (getMsgType()) {
 		case TYPE_TIPS:
 			switch (keyCode) {
-			case -7:
-			case -5:
+			case MainCanvas.KEY_BACK:
+			case MainCanvas.KEY_ENTER:
 				closeMsg();
 				break;
 			}
 			break;
 		case TYPE_REPLY:
 			switch (keyCode) {
-			case -7:
+			case MainCanvas.KEY_BACK:
 				closeMsg();
 				break;
 
-			case -3:
-			case -1:
+			case MainCanvas.KEY_LEFT:
+			case MainCanvas.KEY_UP:
 				if (getCmdID() > 0)
 					setCmdID(getCmdID() - 1);
 				break;
 
-			case -4:
-			case -2:
+			case MainCanvas.KEY_RIGHT:
+			case MainCanvas.KEY_DOWN:
 				if (getCmdID() < 1)
 					setCmdID(getCmdID() + 1);
 				break;
