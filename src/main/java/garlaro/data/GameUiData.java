@@ -481,7 +481,7 @@ public class GameUiData {
 					msg.closeMsg();
 					gameStart_free();
 					mcCanvas.isGameStart = false;
-					mcCanvas.process_set(-1);
+					mcCanvas.process_set(MainCanvas.SCREEN_VOLUETION);
 				}else{
 					msg.closeMsg();
 				}

@@ -221,10 +221,10 @@ public class Shop_ZaHuo implements Father {
 		}
 		if (gameShop.drawBack != null && gameShop.drawBack.isKeyDown(e)) {
 			MainCanvas.playClickSound();
-			if(whosint == 9){
-				gameShop.mainCanvas.process_set(9);
+			if(whosint == MainCanvas.GAMEUI_MODE){
+				gameShop.mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 			}else{
-				gameShop.mainCanvas.otherBack(10, whosint);
+				gameShop.mainCanvas.otherBack(MainCanvas.GAMEUI_SHOP, whosint);
 			}
 		}
 	
@@ -241,7 +241,7 @@ public class Shop_ZaHuo implements Father {
 					if(msg.getCmdID() == 0){
 						msg.closeMsg();
 						//提示元宝兑换界面
-						gameShop.mainCanvas.otherFrom(3, 0);
+						gameShop.mainCanvas.otherFrom(MainCanvas.SCREEN_SHOP, 0);
 					}else{
 						msg.closeMsg();
 					}

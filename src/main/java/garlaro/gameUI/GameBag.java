@@ -188,7 +188,7 @@ public class GameBag implements Father {
 	public void keyDown(int key) {
 		// 游戏中
 		if (key == KeyEvent.KEYCODE_BACK&&!MainCanvas.isPrompt&&! msg.isShow()) {// 是否处于提示中，是否处于消息框
-			mainCanvas.process_set(9);
+			mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 		} else {
 			switch (state) {
 			case BAOBAO:
@@ -247,11 +247,11 @@ public class GameBag implements Father {
 		}
 		if(drawBack != null && drawBack.isKeyDown(event)){
 			MainCanvas.playClickSound();
-			mainCanvas.process_set(9);
+			mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 		}
 		if(drawBack != null && drawBack.isKeyDownPay(event)){
 			MainCanvas.playClickSound();
-			mainCanvas.otherFrom(3, 0);
+			mainCanvas.otherFrom(MainCanvas.SCREEN_SHOP, 0);
 		}
 		}
 

@@ -116,7 +116,7 @@ public class GameChou implements Father{
 
 	@Override
 	public void keyDown(int key) {
-		if(key == KeyEvent.KEYCODE_BACK)mainCanvas.process_set(9);
+		if(key == KeyEvent.KEYCODE_BACK)mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 	}
 	public void keyDown(MotionEvent event) {
 		if (msg.isShow()) {
@@ -143,10 +143,10 @@ public class GameChou implements Father{
 					if (tap_index == i) {
 						switch (tap_index) {
 						case EGGROLL:
-							mainCanvas.process_set(16);
+							mainCanvas.process_set(MainCanvas.GAMEUI_ROLLEGG);
 							break;
 						case LAOHUJI:
-							mainCanvas.process_set(17);
+							mainCanvas.process_set(MainCanvas.GAMEUI_LAOHUJI);
 							break;
 						default:
 							break;
@@ -159,7 +159,7 @@ public class GameChou implements Father{
 		}
 
 		if(drawBack != null && drawBack.isKeyDown(event)){
-			mainCanvas.process_set(9);
+			mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 		}
 
 	}

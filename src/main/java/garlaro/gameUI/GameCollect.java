@@ -162,7 +162,7 @@ public class GameCollect implements Father {
                     tap_Y = 1;
                     break;
                 case MainCanvas.KEY_BACK:
-                    mainCanvas.otherBack(21, this.whosint);
+                    mainCanvas.otherBack(MainCanvas.GAMEUI_GAMECOLLECT, this.whosint);
                     break;
                 default:
                     break;

@@ -251,7 +251,7 @@ public class GameEgg implements Father {
 	public void keyDown(int code) {
 		// 返回键
 		if (code == KeyEvent.KEYCODE_BACK && !isStart && !msg.isShow()) {
-			mainCanvas.process_set(13);
+			mainCanvas.process_set(MainCanvas.GAMEUI_CHOU);
 		}
 	}
 
@@ -306,11 +306,11 @@ public class GameEgg implements Father {
 		}
 		if (drawBack != null && drawBack.isKeyDown(event)) {
 			MainCanvas.playClickSound();
-			mainCanvas.process_set(13);
+			mainCanvas.process_set(MainCanvas.GAMEUI_CHOU);
 		}
 		if (drawBack != null && drawBack.isKeyDownPay(event)) {
 			MainCanvas.playClickSound();
-			mainCanvas.otherFrom(3, 0);
+			mainCanvas.otherFrom(MainCanvas.SCREEN_SHOP, 0);
 		}
 	}
 
@@ -330,7 +330,7 @@ public class GameEgg implements Father {
 				if (msg.getMsgEvent() == 10) {
 					if (msg.getCmdID() == 0) {
 						msg.closeMsg();
-						mainCanvas.otherFrom(3, 0);
+						mainCanvas.otherFrom(MainCanvas.SCREEN_SHOP, 0);
 					} else {
 						msg.closeMsg();
 					}

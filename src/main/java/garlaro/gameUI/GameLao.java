@@ -124,11 +124,11 @@ public class GameLao implements Father {
         }
         if (drawBack != null && drawBack.isKeyDown(e)) {
             MainCanvas.playClickSound();
-            mainCanvas.process_set(13);
+            mainCanvas.process_set(MainCanvas.GAMEUI_CHOU);
         }
         if (drawBack != null && drawBack.isKeyDownPay(e)) {
             MainCanvas.playClickSound();
-            mainCanvas.otherFrom(3, 0);
+            mainCanvas.otherFrom(MainCanvas.SCREEN_SHOP, 0);
         }
     }
 
@@ -154,7 +154,7 @@ public class GameLao implements Father {
                             msg.showMsg();
                         }
                     } else if (msg.getMsgEvent() == 2) {
-                        mainCanvas.otherFrom(3, 0);
+                        mainCanvas.otherFrom(MainCanvas.SCREEN_SHOP, 0);
                         msg.closeMsg();
                     }
                 } else {

@@ -400,7 +400,7 @@ public class GameMode implements Father {
 					if (msg.getCmdID() == 0) {
 						mainCanvas.tap_y = 1;
 						mainCanvas.tap_x = 2;
-						mainCanvas.process_set(11);
+						mainCanvas.process_set(MainCanvas.GAMEUI_BAG);
 						msg.closeMsg();
 					} else {
 						msg.closeMsg();
@@ -409,7 +409,7 @@ public class GameMode implements Father {
 				} else if (msg.getMsgEvent() == 20) {
 					if (msg.getCmdID() == 0) {
 						msg.closeMsg();
-						mainCanvas.process_set(0);
+						mainCanvas.process_set(MainCanvas.SCREEN_MENU);
 					} else {
 						msg.closeMsg();
 					}
@@ -449,7 +449,7 @@ public class GameMode implements Father {
 				if (x1 > helpX && x1 < helpX + helpW && y1 > helpY
 						&& y1 < helpY + helpH) {
 					MainCanvas.playClickSound();
-					mainCanvas.otherFrom(4, 0);
+					mainCanvas.otherFrom(MainCanvas.SCREEN_HELP, 0);
 				} else {
 					if (MainActivity.newBag && x1 > helpX + helpW
 							&& x1 < helpX + helpW + 300 && y1 > helpY
@@ -491,7 +491,7 @@ public class GameMode implements Father {
 		case PVP:
 			mainCanvas.modeIndex = 0;
 			if (NeedSaveData.TECHE_GUANKA[3] == 1) {
-				mainCanvas.process_set(12);
+				mainCanvas.process_set(MainCanvas.GAMEUI_PVP);
 			} else {
 				msg.setMsg("有达到20级的萌兽才可以进入竞技场", (byte) 1, 0);
 				msg.showMsg();
@@ -500,7 +500,7 @@ public class GameMode implements Father {
 		case SMALLGAME:
 			mainCanvas.modeIndex = 1;
 			if (NeedSaveData.TECHE_GUANKA[2] == 1) {
-				mainCanvas.process_set(13);
+				mainCanvas.process_set(MainCanvas.GAMEUI_CHOU);
 			} else {
 				msg.setMsg("有达到10级的萌兽才可以进入命运乐园", (byte) 1, 0);
 				msg.showMsg();
@@ -508,7 +508,7 @@ public class GameMode implements Father {
 			break;
 		case PAIMAIHANG:
 			mainCanvas.modeIndex = 2;
-			mainCanvas.process_set(15);
+			mainCanvas.process_set(MainCanvas.GAMEUI_PAIMAI);
 			break;
 		case PROP:
 			mainCanvas.modeIndex = 3;
@@ -516,7 +516,7 @@ public class GameMode implements Father {
 			mainCanvas.tap_x = 0;
 			mainCanvas.indexX = 0;
 			mainCanvas.indexY = 0;
-			mainCanvas.process_set(10);
+			mainCanvas.process_set(MainCanvas.GAMEUI_SHOP);
 			break;
 		case BAG:
 			mainCanvas.modeIndex = 4;
@@ -524,17 +524,17 @@ public class GameMode implements Father {
 			mainCanvas.tap_x = 0;
 			mainCanvas.indexX = 0;
 			mainCanvas.indexY = 0;
-			mainCanvas.process_set(11);
+			mainCanvas.process_set(MainCanvas.GAMEUI_BAG);
 			break;
 		case MAOXIAN:
 			mainCanvas.modeIndex = 5;
 			MainCanvas.guanKaNumXiao = NeedSaveData.SHOP_NUM[1];
 			MainCanvas.guanKaNumDa = NeedSaveData.SHOP_NUM[2];
-			mainCanvas.process_set(18);
+			mainCanvas.process_set(MainCanvas.GAMEUI_GUANKA);
 			break;
 		case RENWU:
 			mainCanvas.modeIndex = 6;
-			mainCanvas.process_set(14);
+			mainCanvas.process_set(MainCanvas.GAMEUI_RENWUPAI);
 			break;
 		case HEROTOWER:
 			msg.setMsg("此功能未开启", (byte) 1, 0);

@@ -113,7 +113,7 @@ public class GamePaiMai implements Father {
 	public void keyDown(int keyID) {
 		if (keyID == KeyEvent.KEYCODE_BACK) {
 			if (!isStop && !msg.isShow()) {
-				mainCanvas.process_set(9);
+				mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 			}
 		}
 	}
@@ -181,7 +181,7 @@ public class GamePaiMai implements Father {
 				if (msg.getCmdID() == 0) {
 					msg.closeMsg();
 					loop = 1;
-					mainCanvas.otherFrom(3, 0);
+					mainCanvas.otherFrom(MainCanvas.SCREEN_SHOP, 0);
 				} else {
 					msg.closeMsg();
 					start();
@@ -285,12 +285,12 @@ public class GamePaiMai implements Father {
 		}
 		if (drawBack != null && drawBack.isKeyDown(e)) {
 			MainCanvas.playClickSound();
-			mainCanvas.process_set(9);
+			mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 		}
 
 		if (drawBack != null && drawBack.isKeyDownPay(e)) {
 			MainCanvas.playClickSound();
-			mainCanvas.otherFrom(3, 0);
+			mainCanvas.otherFrom(MainCanvas.SCREEN_SHOP, 0);
 		}
 	}
 

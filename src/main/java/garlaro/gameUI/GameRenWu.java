@@ -183,7 +183,7 @@ public class GameRenWu implements Father {
 	public void keyDown(int keyCode) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (!msg.isShow()) {
-				mainCanvas.process_set(9);
+				mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 			}
 		}
 
@@ -222,11 +222,11 @@ public class GameRenWu implements Father {
 		}
 		if (drawBack != null && drawBack.isKeyDown(event)) {
 			MainCanvas.playClickSound();
-			mainCanvas.process_set(9);
+			mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 		}
 		if (drawBack != null && drawBack.isKeyDownPay(event)) {
 			MainCanvas.playClickSound();
-			mainCanvas.otherFrom(3, 0);
+			mainCanvas.otherFrom(MainCanvas.SCREEN_SHOP, 0);
 		}
 	}
 

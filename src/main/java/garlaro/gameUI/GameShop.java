@@ -147,7 +147,7 @@ public class GameShop implements Father {
 	public void keyDown(int keyCode) {
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			if(!MainCanvas.isPrompt && !msg.isShow()){
-				mainCanvas.process_set(9);
+				mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 			}
 		}
 	}
@@ -284,12 +284,12 @@ public class GameShop implements Father {
 			}
 
 			if(drawBack!=null && drawBack.isKeyDown(event)){
-				mainCanvas.process_set(9);
+				mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 			}
 
 			if(drawBack!=null && drawBack.isKeyDownPay(event)) {
 				MainCanvas.playClickSound();
-				mainCanvas.otherFrom(3,0);
+				mainCanvas.otherFrom(MainCanvas.SCREEN_SHOP,0);
 			}
 		}
 

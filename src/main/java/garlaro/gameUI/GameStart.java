@@ -526,7 +526,7 @@ public class GameStart implements Father {
 					}
 					mainCanvas.game.guankaCatch.msg.closeMsg();
 					mainCanvas.modeIndex = 4;
-					mainCanvas.process_set(9);
+					mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 					changeState(DIOLOG_5);
 					break;
 				}
@@ -597,7 +597,7 @@ public class GameStart implements Father {
 				mainCanvas.tap_x = 2;
 				mainCanvas.indexX = 1;
 				mainCanvas.indexY = 0;
-				mainCanvas.process_set(11);
+				mainCanvas.process_set(MainCanvas.GAMEUI_BAG);
 				mainCanvas.gameBag.bianDui.index = 1 ;
 				break;
 			case 3:
@@ -605,7 +605,7 @@ public class GameStart implements Father {
 				break;
 			case 4:
 				mainCanvas.modeIndex = 5;
-				mainCanvas.process_set(9);
+				mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 				changeState(DIOLOG_6);
 				break;
 			}
@@ -925,7 +925,7 @@ public class GameStart implements Father {
 				ImageCreat.removeImage("/touxiang/duihuabj.jpg");
 				duihuabj = null;
 				mainCanvas.modeIndex = 5;
-				mainCanvas.process_set(9);
+				mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 				break;
 			}
 			if (diologUI.isHaveNext()) {
@@ -1030,7 +1030,7 @@ public class GameStart implements Father {
 	
 	/** 初始化 关卡选择 对话*/
 	public void diolog_3_init () {
-		mainCanvas.process_set(18);
+		mainCanvas.process_set(MainCanvas.GAMEUI_GUANKA);
 	}
 	/** 绘制 关卡选择 对话*/
 	public void diolog_3_draw (Graphics g) {
@@ -1054,7 +1054,7 @@ public class GameStart implements Father {
 				} else {
 					Tools.freePlay();
 					mainCanvas.isGameStart = false;
-					mainCanvas.process_set(1);
+					mainCanvas.process_set(MainCanvas.SCREEN_GAME);
 				}
 				diolog_3_temp ++;
 			}

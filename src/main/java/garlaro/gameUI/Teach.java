@@ -384,7 +384,7 @@ public class Teach implements Father {
             if (teachIndex_2 == 3) {
                 mainCanvas.tap_y = 1;
                 mainCanvas.tap_x = 1;
-                mainCanvas.process_set(11);
+                mainCanvas.process_set(MainCanvas.GAMEUI_BAG);
             }
             if (teachIndex_2 == 8) {
                 NeedSaveData.TECHE_GUANKA[1] = 1;
@@ -455,10 +455,10 @@ public class Teach implements Father {
                     mainCanvas.gameEgg.jieSuan();
                     break;
                 case 4:
-                    mainCanvas.process_set(13);
+                    mainCanvas.process_set(MainCanvas.GAMEUI_CHOU);
                     break;
                 case 5:
-                    mainCanvas.process_set(16);
+                    mainCanvas.process_set(MainCanvas.GAMEUI_ROLLEGG);
                     break;
                 case 9:
                     NeedSaveData.TECHE_GUANKA[2] = 1;
@@ -538,7 +538,7 @@ public class Teach implements Father {
                 removeDiologInfo();
             }
             if (teachIndex_2 == 4) {
-                mainCanvas.process_set(12);
+                mainCanvas.process_set(MainCanvas.GAMEUI_PVP);
             }
             if (teachIndex_2 == 9) {
                 NeedSaveData.TECHE_GUANKA[3] = 1;

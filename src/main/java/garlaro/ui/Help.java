@@ -174,7 +174,7 @@ public class Help implements Father {
 
 		if (drawBack != null && drawBack.isKeyDown(event)) {
 			MainCanvas.playClickSound();
-			mainCanvas.otherBack(4, whosint);
+			mainCanvas.otherBack(MainCanvas.SCREEN_HELP, whosint);
 		}
 	}
 

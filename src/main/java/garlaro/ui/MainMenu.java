@@ -171,7 +171,7 @@ public class MainMenu implements Father {
 						&& !(x1 > helpX-100 && x1 < helpX+helpW-100 && y1 > helpY && y1 < helpY + helpH)
 						&& !(x1 > helpX-200 && x1 < helpX+helpW-200 && y1 > helpY && y1 < helpY + helpH)) {
 					MainCanvas.playClickSound();
-					mc.process_set(-1);
+					mc.process_set(MainCanvas.SCREEN_VOLUETION);
 				}
 			}
 

@@ -119,7 +119,7 @@ public class SuccessUI implements Father {
 			}
 			break;
 		case MainCanvas.KEY_BACK:
-			mc.process_set(0);
+			mc.process_set(MainCanvas.SCREEN_MENU);
 			break;
 
 		}

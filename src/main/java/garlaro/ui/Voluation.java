@@ -225,7 +225,7 @@ public class Voluation implements Father {
 		if (keyCode == KeyEvent.KEYCODE_BACK && !msg.isShow()) {
 			switch (state) {
 			case NORMAL:
-				mainCanvas.process_set(0);
+				mainCanvas.process_set(MainCanvas.SCREEN_MENU);
 				break;
 			case NAME:
 				initData();
@@ -443,7 +443,7 @@ public class Voluation implements Father {
 		if (drawBack1 != null) {
 			if (drawBack1.isKeyDown(e)) {
 				MainCanvas.playClickSound();
-				mainCanvas.process_set(0);
+				mainCanvas.process_set(MainCanvas.SCREEN_MENU);
 			}
 		}
 	}
@@ -467,7 +467,7 @@ public class Voluation implements Father {
 						mainCanvas.gameUiData.gameStart_init();
 						mainCanvas.isGameStart = true;
 					} else {
-						mainCanvas.process_set(9);
+						mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 					}
 				}
 			}
