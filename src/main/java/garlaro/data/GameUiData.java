@@ -51,7 +51,7 @@ public class GameUiData {
 		if(!msg.isShow()){
 			switch(key){
 			case 4:
-				msg.setMsg("是否重新选择存挡", (byte) 2, 0);
+				msg.setMsg("是否重新选择存挡", Message.TYPE_REPLY, 0);
 				msg.showMsg();
 				break;
 			}

@@ -166,29 +166,29 @@ public class FuseWu implements Father
 			choose = 0;
 			if (!isHaveQiangHuaShi())
 			{
-				msg.setMsg("请放入强化石", (byte) 1, 0);
+				msg.setMsg("请放入强化石", Message.TYPE_TIPS, 0);
 				msg.showMsg();
 			}
 			else if (!isHaveYaoJi())
 			{
-				msg.setMsg("请放入融合药剂", (byte) 1, 0);
+				msg.setMsg("请放入融合药剂", Message.TYPE_TIPS, 0);
 				msg.showMsg();
 			}
 			else if (NeedSaveData.getJinBi() < rongCount)
 			{
 				msg.setMsg("萌兽融合需要" + rongCount + "水晶\n水晶不足,是否购买",
-						(byte) 2, 30);
+						Message.TYPE_REPLY, 30);
 				msg.showMsg();
 			}
 			else
 			{
-				msg.setMsg("", (byte) 2, 10);
+				msg.setMsg("", Message.TYPE_REPLY, 10);
 				msg.showMsg();
 			}
 		}
 		else
 		{
-			msg.setMsg("两只萌兽才能进行融合", (byte) 1, 0);
+			msg.setMsg("两只萌兽才能进行融合", Message.TYPE_TIPS, 0);
 			msg.showMsg();
 		}
 	}
@@ -722,13 +722,13 @@ public class FuseWu implements Father
 			if (NeedSaveData.getJinBi() >= PropData.niZhuang)
 			{
 				msg.setMsg("是否消耗" + PropData.niZhuang + "水晶重新融合萌兽",
-						(byte) 2, 20);
+						Message.TYPE_REPLY, 20);
 				msg.showMsg();
 			}
 			else
 			{
 				msg.setMsg("重新融合需要" + PropData.niZhuang + "水晶\n水晶不足,是否购买",
-						(byte) 2, 30);
+						Message.TYPE_REPLY, 30);
 				msg.showMsg();
 			}
 		}
@@ -1141,7 +1141,7 @@ public class FuseWu implements Father
 			{
 				return true;
 			}
-			msg.setMsg("普通强化石不足,是否购买", (byte) 2, 31);
+			msg.setMsg("普通强化石不足,是否购买", Message.TYPE_REPLY, 31);
 			msg.showMsg();
 			break;
 		}

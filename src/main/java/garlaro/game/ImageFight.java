@@ -438,7 +438,7 @@ public class ImageFight implements Father  {
 							if (NeedSaveData.isPassKaiPian()) {
 								freestyle.zanTing = true;
 								this.msg.setMsg("是否退出关卡?",
-										(byte) 2, 10);
+										Message.TYPE_REPLY, 10);
 								// 界面显示
 								msg.showMsg();
 								this.changZanTing(ZANTING);

@@ -79,7 +79,7 @@ public class Bag_BaoBao implements Father {
 		MainCanvas.saveData.saveShopData(0, 0, 0);
 		MainCanvas.saveData.start();
 		initMove();
-		msg.setMsg("放生成功", (byte) 1,0);
+		msg.setMsg("放生成功", Message.TYPE_TIPS,0);
 		msg.showMsg();
 	}
 
@@ -387,11 +387,11 @@ public class Bag_BaoBao implements Father {
 							if (NeedSaveData.getJinBi()>=PropData.jiNengCang) {
 								
 								msg.setMsg("是否消耗" + PropData.jiNengCang
-										+ "水晶解锁技能槽", (byte) 2, 20);
+										+ "水晶解锁技能槽", Message.TYPE_REPLY, 20);
 								msg.showMsg();
 							} else {
 								msg.setMsg("解锁技能槽需要"+PropData.jiNengCang+"水晶\n水晶不足,是否购买",
-										(byte) 2, 40);
+										Message.TYPE_REPLY, 40);
 								msg.showMsg();
 							}
 						}
@@ -404,11 +404,11 @@ public class Bag_BaoBao implements Father {
 					&& touchY < key1Y + key1H) {
 				if (NeedSaveData.getJinBi()>=PropData.chongZhiGuo) {
 					msg.setMsg("是否消耗" + PropData.chongZhiGuo + "水晶重置萌兽资质",
-							(byte) 2, 30);
+							Message.TYPE_REPLY, 30);
 					msg.showMsg();
 				}else{
 					msg.setMsg("重置资质需要"+PropData.chongZhiGuo+"水晶\n水晶不足,是否购买",
-							(byte) 2, 40);
+							Message.TYPE_REPLY, 40);
 					msg.showMsg();
 				}
 
@@ -731,10 +731,10 @@ public class Bag_BaoBao implements Father {
 			break;
 		case 2:
 			if(!isCanNotThrow()){
-			msg.setMsg("是否放生该萌兽?", (byte) 2, 10);
+			msg.setMsg("是否放生该萌兽?", Message.TYPE_REPLY, 10);
 			msg.showMsg();
 			}else{
-				msg.setMsg("出战萌兽不可以放生", (byte) 1, 0);
+				msg.setMsg("出战萌兽不可以放生", Message.TYPE_TIPS, 0);
 				msg.showMsg();
 			}
 			break;

@@ -225,7 +225,7 @@ public class Bag_BianDui implements Father {
 			if (getX > clearX && getX < clearX + clearW && getY > clearY
 					&& getY < clearY + clearH) {
 				xiaoShi();
-				msg.setMsg("是否清除所有参战萌兽", (byte) 2, 10);
+				msg.setMsg("是否清除所有参战萌兽", Message.TYPE_REPLY, 10);
 				msg.showMsg();
 			}
 		}
@@ -577,7 +577,7 @@ public class Bag_BianDui implements Father {
 					index = 0;
 
 				} else {
-					msg.setMsg("参战萌兽最多为3个", (byte) 1, 10);
+					msg.setMsg("参战萌兽最多为3个", Message.TYPE_TIPS, 10);
 					msg.showMsg();
 				}
 			}

@@ -488,7 +488,7 @@ public class GuanKaChoose implements Father {
 						MainCanvas.playClickSound();
 						largeLoop = i;
 						if (i >= (getPageNow() + 1)) {
-							msg.setMsg("该区域未开启", (byte) 1, 0);
+							msg.setMsg("该区域未开启", Message.TYPE_TIPS, 0);
 							msg.showMsg();
 						} else if (largeLoop == 0) {
 							mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
@@ -560,7 +560,7 @@ public class GuanKaChoose implements Father {
 						MainCanvas.guanKaNumXiao = smallLoop + 1;
 						if (NeedSaveData.getMove() > 0) {
 							if(MainCanvas.isBoss == 1 && NeedSaveData.MOVE_CARD[MainCanvas.guanKaNumDa + 14] > 29){
-								msg.setMsg("每个区域的英雄模式每天只能挑战一次", (byte) 1, 0);
+								msg.setMsg("每个区域的英雄模式每天只能挑战一次", Message.TYPE_TIPS, 0);
 								msg.showMsg();
 							}else{
 								MainCanvas.playClickSound();
@@ -571,12 +571,12 @@ public class GuanKaChoose implements Father {
 							if (NeedSaveData.getJinBi() >= PropData.move) {
 								msg.setMsg("疲劳值不足,是否购买\n是否消耗"
 										+ PropData.move + "水晶恢复疲劳值",
-										(byte) 2, 10);
+										Message.TYPE_REPLY, 10);
 								msg.showMsg();
 							} else {
 								msg.setMsg("恢复疲劳值需要"
 										+ PropData.move + "水晶\n水晶不足,是否购买",
-										(byte) 2, 30);
+										Message.TYPE_REPLY, 30);
 								msg.showMsg();
 							}
 						}

@@ -902,7 +902,7 @@ public class GuanKaGame implements Father{
 				}
 			}
 			isFirstBox = false;
-			msg.setMsg("恭喜获得“"+msgBf.toString()+"”", (byte) 1, 0);
+			msg.setMsg("恭喜获得“"+msgBf.toString()+"”", Message.TYPE_TIPS, 0);
 			msg.showMsg();
 		}
 			break;
@@ -1045,7 +1045,7 @@ public class GuanKaGame implements Father{
 						isFirstBox = false;
 						mc.payClass.boxBag(box[boxIndex]);
 						msg.setMsg("恭喜获得“" + boxName[box[boxIndex]] + "”",
-							(byte) 1, 0);
+							Message.TYPE_TIPS, 0);
 						msg.showMsg();
 					} else {
 						mc.shop_init(8);
@@ -1108,10 +1108,10 @@ public class GuanKaGame implements Father{
 							switch(loop){		
 							case 0:
 								if(NeedSaveData.getJinBi()>=400){
-									msg.setMsg("是否消耗400水晶原地满血复活继续战斗？",(byte) 2,0);
+									msg.setMsg("是否消耗400水晶原地满血复活继续战斗？",Message.TYPE_REPLY,0);
 									msg.showMsg();
 								}else{
-									msg.setMsg("复活需要400水晶\n水晶不足,是否购买",(byte) 2,1);
+									msg.setMsg("复活需要400水晶\n水晶不足,是否购买",Message.TYPE_REPLY,1);
 									msg.showMsg();
 								}		
 								break;

@@ -327,9 +327,9 @@ public class GuankaCatch implements Father{
 					switch (endType) {
 					case FAILE:
 						if (!NeedSaveData.isPassKaiPian()) {
-							msg.setMsg("很遗憾,未能抓住它,别泄气,再来一次!", (byte) 1,30);
+							msg.setMsg("很遗憾,未能抓住它,别泄气,再来一次!", Message.TYPE_TIPS,30);
 						}else {
-							msg.setMsg("很遗憾,未能抓住它,别泄气,再来一次!", (byte) 2,30);
+							msg.setMsg("很遗憾,未能抓住它,别泄气,再来一次!", Message.TYPE_REPLY,30);
 						}
 						msg.showMsg();
 						msg.setCmdID(0);
@@ -343,7 +343,7 @@ public class GuankaCatch implements Father{
 						changeDonghuaLoop(1);
 						break;
 					case TAOPAO:
-						msg.setMsg("捕捉失败,萌兽逃跑了!", (byte) 1, 20);
+						msg.setMsg("捕捉失败,萌兽逃跑了!", Message.TYPE_TIPS, 20);
 						msg.showMsg();
 						changeDonghuaLoop(-1);
 						changeCatchState(endType);
@@ -780,7 +780,7 @@ public class GuankaCatch implements Father{
 					}
 				}
 			}else {
-				msg.setMsg("普通数码球不足,是否购买", (byte) 2,20);
+				msg.setMsg("普通数码球不足,是否购买", Message.TYPE_REPLY,20);
 				msg.showMsg();
 				changeCatchState(TISHI);
 			}
@@ -797,7 +797,7 @@ public class GuankaCatch implements Father{
 				costSpeBallNum();
 				startSend();
 			}else {
-				msg.setMsg("特殊数码球不足,可在幸运大转盘中获得", (byte) 1,30);
+				msg.setMsg("特殊数码球不足,可在幸运大转盘中获得", Message.TYPE_TIPS,30);
 				msg.showMsg();
 				changeCatchState(TISHI);
 			}
@@ -808,7 +808,7 @@ public class GuankaCatch implements Father{
 	//使用粘着剂，本场只能使用一次
 	public void nianZhuoJi() {
 		if (isNianZhuo) {//已经使用
-			msg.setMsg("粘着剂已使用", (byte) 1,30);
+			msg.setMsg("粘着剂已使用", Message.TYPE_TIPS,30);
 			msg.showMsg();
 			changeCatchState(ALREADY_USENIANZHUO);
 		}else {
@@ -824,7 +824,7 @@ public class GuankaCatch implements Father{
 				index = 0;
 				changeCatchState(NORMAL);
 			}else {
-				msg.setMsg("粘着剂不足,是否购买", (byte) 2,22);
+				msg.setMsg("粘着剂不足,是否购买", Message.TYPE_REPLY,22);
 				msg.showMsg();
 				changeCatchState(TISHI);
 			}

@@ -165,17 +165,17 @@ public class JJCChoose implements Father {
 								} else if (NeedSaveData.getJinBi() >= PropData.move) {
 									msg.setMsg("疲劳值不足,是否购买\n是否消耗"
 											+ PropData.move + "水晶恢复疲劳值",
-											(byte) 2, 10);
+											Message.TYPE_REPLY, 10);
 									msg.showMsg();
 								} else {
 									msg.setMsg("恢复疲劳值需要" + PropData.move
 											+ "水晶\n水晶不足,是否购买",
-											(byte) 2, 30);
+											Message.TYPE_REPLY, 30);
 									msg.showMsg();
 								}
 							} else {
 								msg.setMsg("该宝宝已挑战胜利",
-										(byte) 1, 0);
+										Message.TYPE_TIPS, 0);
 								msg.showMsg();
 							}
 
@@ -491,7 +491,7 @@ public class JJCChoose implements Father {
 					.setMsg(
 							"由于您成功挑战了所有" + getMing()
 									+ "宝宝,获得圣兽丹1个,数码球1个,粘着剂2个,强化石1个",
-							(byte) 1, 0);
+							Message.TYPE_TIPS, 0);
 			msg.showMsg();
 		}
 		if (!tiShiZhong()) {
@@ -506,7 +506,7 @@ public class JJCChoose implements Father {
 					.setMsg(
 							"由于您成功挑战了所有" + getMing()
 									+ "宝宝,获得圣兽丹1个,强化石1个",
-							(byte) 1, 0);
+							Message.TYPE_TIPS, 0);
 			msg.showMsg();
 		}
 		if (!tiShiDi()) {
@@ -519,7 +519,7 @@ public class JJCChoose implements Father {
 			msg
 					.setMsg(
 							"由于您成功挑战了所有" + getMing() + "宝宝,获得数码球1个",
-							(byte) 1, 0);
+							Message.TYPE_TIPS, 0);
 			msg.showMsg();
 		}
 	}

@@ -556,11 +556,11 @@ public class JJCGame implements Father {
 								}
 								if (p == 0) {
 									msg.setMsg("是否消耗" + 400 + "水晶原地满血复活继续战斗？",
-											(byte) 2, 0);
+											Message.TYPE_REPLY, 0);
 									msg.showMsg();
 								} else {
 									msg.setMsg("复活需要" + 400 + "水晶"+"\n"+"水晶不足,是否购买",
-											(byte) 2, 1);
+											Message.TYPE_REPLY, 1);
 									msg.showMsg();
 								}
 								break;

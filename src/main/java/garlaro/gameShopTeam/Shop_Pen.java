@@ -111,10 +111,10 @@ public class Shop_Pen implements Father {
 			MainCanvas.playClickSound();
 			random = 0;
 			if (NeedSaveData.getMoney() >= price) {
-				msg.setMsg("是否消耗"+price+"水晶开启疯狂招财", (byte) 2, 10);
+				msg.setMsg("是否消耗"+price+"水晶开启疯狂招财", Message.TYPE_REPLY, 10);
 				msg.showMsg();
 			} else {
-				msg.setMsg("招财猫需要"+price+"水晶\n水晶不足,是否购买", (byte) 2, 100);
+				msg.setMsg("招财猫需要"+price+"水晶\n水晶不足,是否购买", Message.TYPE_REPLY, 100);
 				msg.showMsg();
 			}
 		}
@@ -225,9 +225,9 @@ public class Shop_Pen implements Father {
 			hun.setDire((byte) 0);
 			resultImage = ImageCreat.createImage("/ui/gxhd1.png");
 			if(random == 3){
-				msg.setMsg("您太幸运了,居然触发了猫咪的疯狂招财模式!恭喜您获得水晶2500水晶", (byte) 1, 0);
+				msg.setMsg("您太幸运了,居然触发了猫咪的疯狂招财模式!恭喜您获得水晶2500水晶", Message.TYPE_TIPS, 0);
 			}else{
-				msg.setMsg("恭喜您招财成功,\n获得"+rewards[random]+"水晶", (byte) 1, 0);
+				msg.setMsg("恭喜您招财成功,\n获得"+rewards[random]+"水晶", Message.TYPE_TIPS, 0);
 			}
 			msg.showMsg();
 		}

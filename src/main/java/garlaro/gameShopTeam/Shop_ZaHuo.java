@@ -122,10 +122,10 @@ public class Shop_ZaHuo implements Father {
 			cutJinBi();
 			updateProp();
 			MainCanvas.saveData.start();
-			msg.setMsg("购买成功", (byte) 1, 0);
+			msg.setMsg("购买成功", Message.TYPE_TIPS, 0);
 			msg.showMsg();
 		} else {
-			msg.setMsg("该道具需要"+PropData.propsMoneyIntJ[getIndexXY()]+"水晶"+ "\n水晶不足,是否购买", (byte) 2, 20);
+			msg.setMsg("该道具需要"+PropData.propsMoneyIntJ[getIndexXY()]+"水晶"+ "\n水晶不足,是否购买", Message.TYPE_REPLY, 20);
 			msg.showMsg();
 		}
 	
@@ -208,7 +208,7 @@ public class Shop_ZaHuo implements Father {
 						if(index == 0){
 							isPay = true ;
 						}else{
-							msg.setMsg("是否消耗" + PropData.propsMoneyIntJ[getIndexXY()] + "水晶"+"\n购买"+ PropData.propsName[getIndexXY()], (byte) 2, 10);
+							msg.setMsg("是否消耗" + PropData.propsMoneyIntJ[getIndexXY()] + "水晶"+"\n购买"+ PropData.propsName[getIndexXY()], Message.TYPE_REPLY, 10);
 							msg.showMsg();
 						}
 					}else{
@@ -332,12 +332,12 @@ public class Shop_ZaHuo implements Father {
 			if(MainCanvas.saveData.isSaving && MainCanvas.saveData.stop){
 				if(MainCanvas.saveData.sendType == 1){
 					//购买成功
-					msg.setMsg("购买成功！CTG万岁！！！", (byte) 1, 0);
+					msg.setMsg("购买成功！CTG万岁！！！", Message.TYPE_TIPS, 0);
 					msg.showMsg();	
 					isLogic = false;
 				}else {
 					//	购买失败
-					msg.setMsg("购买失败！", (byte) 1, 0);
+					msg.setMsg("购买失败！", Message.TYPE_TIPS, 0);
 					msg.showMsg();	
 					isLogic = false;
 					

@@ -149,7 +149,7 @@ public class GameEgg implements Father {
 						shumaqiugunchu.setDire((byte) 0);
 						changeFrame = false;
 						touXiang = ImageCreat.createImage(PetDataBase.getPetTouXiang(petData.getPetId()));
-						msg.setMsg("", (byte) 1, 0);
+						msg.setMsg("", Message.TYPE_TIPS, 0);
 						msg.showMsg();
 					}
 				}
@@ -294,10 +294,10 @@ public class GameEgg implements Father {
 						index = i;
 					} else {
 						if (NeedSaveData.getJinBi() >= money[index]) {
-							msg.setMsg("是否消耗" + money[index] + "水晶\n开启" + ji[index] + "扭蛋", (byte) 2, 0);
+							msg.setMsg("是否消耗" + money[index] + "水晶\n开启" + ji[index] + "扭蛋", Message.TYPE_REPLY, 0);
 							msg.showMsg();
 						} else {
-							msg.setMsg("扭蛋机需要" + money[index] + "水晶\n水晶不足,是否购买", (byte) 2, 10);
+							msg.setMsg("扭蛋机需要" + money[index] + "水晶\n水晶不足,是否购买", Message.TYPE_REPLY, 10);
 							msg.showMsg();
 						}
 					}

@@ -119,7 +119,7 @@ public class GameLao implements Father {
         float px = e.getX()/MainMIDlet.scaleX;
         float py = e.getY()/MainMIDlet.scaleY;
         if (e.getAction() == MotionEvent.ACTION_UP && px > menuX && px < menuX + menuW && py > menuY && py < menuY + menuH) {
-            msg.setMsg("是否消耗" + NEED_DQ + "水晶\n进行抽奖？", (byte) 2, 1);
+            msg.setMsg("是否消耗" + NEED_DQ + "水晶\n进行抽奖？", Message.TYPE_REPLY, 1);
             msg.showMsg();
         }
         if (drawBack != null && drawBack.isKeyDown(e)) {
@@ -150,7 +150,7 @@ public class GameLao implements Father {
                             msg.closeMsg();// 关闭
                             doRandomItem();
                         } else {
-                            msg.setMsg("大转轮需要" + NEED_DQ + "水晶\n" + "水晶不足,是否购买", (byte) 2, 2);
+                            msg.setMsg("大转轮需要" + NEED_DQ + "水晶\n" + "水晶不足,是否购买", Message.TYPE_REPLY, 2);
                             msg.showMsg();
                         }
                     } else if (msg.getMsgEvent() == 2) {
@@ -235,7 +235,7 @@ public class GameLao implements Father {
             } else {
                 if (subkValue == 0) {
                     startRandom = false;
-                    msg.setMsg("恭喜你抽中了道具\n" + PropData.propsName[itemIndex[selectIndex%10]], (byte) 1, 0);
+                    msg.setMsg("恭喜你抽中了道具\n" + PropData.propsName[itemIndex[selectIndex%10]], Message.TYPE_TIPS, 0);
                     msg.showMsg();
                     PropData.propsNum[itemIndex[selectIndex%10]] = PropData.propsNum[itemIndex[selectIndex%10]] + itemNum[selectIndex%10];
                     // 道具数据发到服务器

@@ -195,7 +195,7 @@ public class GameMode implements Father {
 				isTiShi = true;
 				MainCanvas.saveData.saveShopData(0, 0, 0);
 				MainCanvas.saveData.start();
-				msg.setMsg("由于您没选择参战萌兽,系统为您随机了一个，是否进入宝宝中心查看", (byte) 2, 10);
+				msg.setMsg("由于您没选择参战萌兽,系统为您随机了一个，是否进入宝宝中心查看", Message.TYPE_REPLY, 10);
 				msg.showMsg();
 			}
 		}
@@ -369,7 +369,7 @@ public class GameMode implements Father {
 	@Override
 	public void keyDown(int key_code) {
 		if (key_code == KeyEvent.KEYCODE_BACK && !msg.isShow()) {
-			msg.setMsg("是否返回主菜单?", (byte) 2, 20);
+			msg.setMsg("是否返回主菜单?", Message.TYPE_REPLY, 20);
 			msg.showMsg();
 		}
 	}
@@ -460,7 +460,7 @@ public class GameMode implements Father {
 					} else {
 						if (x1 > x && x1 < x + w && y1 > y && y1 < y + h) {
 							isBeat = false;
-							msg.setMsg("是否返回主菜单?", (byte) 2, 20);
+							msg.setMsg("是否返回主菜单?", Message.TYPE_REPLY, 20);
 							msg.showMsg();
 						} else {
 							for (int i = 0; i < menu.length; i++) {
@@ -493,7 +493,7 @@ public class GameMode implements Father {
 			if (NeedSaveData.TECHE_GUANKA[3] == 1) {
 				mainCanvas.process_set(MainCanvas.GAMEUI_PVP);
 			} else {
-				msg.setMsg("有达到20级的萌兽才可以进入竞技场", (byte) 1, 0);
+				msg.setMsg("有达到20级的萌兽才可以进入竞技场", Message.TYPE_TIPS, 0);
 				msg.showMsg();
 			}
 			break;
@@ -502,7 +502,7 @@ public class GameMode implements Father {
 			if (NeedSaveData.TECHE_GUANKA[2] == 1) {
 				mainCanvas.process_set(MainCanvas.GAMEUI_CHOU);
 			} else {
-				msg.setMsg("有达到10级的萌兽才可以进入命运乐园", (byte) 1, 0);
+				msg.setMsg("有达到10级的萌兽才可以进入命运乐园", Message.TYPE_TIPS, 0);
 				msg.showMsg();
 			}
 			break;
@@ -537,7 +537,7 @@ public class GameMode implements Father {
 			mainCanvas.process_set(MainCanvas.GAMEUI_RENWUPAI);
 			break;
 		case HEROTOWER:
-			msg.setMsg("此功能未开启", (byte) 1, 0);
+			msg.setMsg("此功能未开启", Message.TYPE_TIPS, 0);
 			msg.showMsg();
 			break;
 		default:
@@ -615,7 +615,7 @@ public class GameMode implements Father {
 			default:
 				break;
 			}
-			msg.setMsg("您是VIP" + NeedSaveData.TECHE_GUANKA[7] + "获取了VIP奖励\n快到VIP中看看您获得了什么奖励吧", (byte) 1, 0);
+			msg.setMsg("您是VIP" + NeedSaveData.TECHE_GUANKA[7] + "获取了VIP奖励\n快到VIP中看看您获得了什么奖励吧", Message.TYPE_TIPS, 0);
 			msg.showMsg();
 		}
 	}
@@ -633,7 +633,7 @@ public class GameMode implements Father {
 			NeedSaveData.MOVE_CARD[12] = 1;
 			MainCanvas.saveData.saveMOVE_CARD(0, 0, 0);
 			MainCanvas.saveData.start();
-			msg.setMsg("完成任务\n“通关领主模式”\n请到任务告示中领取奖励", (byte) 1, 0);
+			msg.setMsg("完成任务\n“通关领主模式”\n请到任务告示中领取奖励", Message.TYPE_TIPS, 0);
 			msg.showMsg();
 		}
 
@@ -654,7 +654,7 @@ public class GameMode implements Father {
 			NeedSaveData.MOVE_CARD[10] = 2;
 			MainCanvas.saveData.saveMOVE_CARD(0, 0, 0);
 			MainCanvas.saveData.start();
-			msg.setMsg("完成任务\n“疲劳值小于5”\n请到任务告示中领取奖励", (byte) 1, 0);
+			msg.setMsg("完成任务\n“疲劳值小于5”\n请到任务告示中领取奖励", Message.TYPE_TIPS, 0);
 			msg.showMsg();
 		}
 	}
@@ -665,7 +665,7 @@ public class GameMode implements Father {
 			NeedSaveData.MOVE_CARD[9] = 2;
 			MainCanvas.saveData.saveMOVE_CARD(0, 0, 0);
 			MainCanvas.saveData.start();
-			msg.setMsg("完成任务\n“招财猫吸金1次”\n请到任务告示中领取奖励", (byte) 1, 0);
+			msg.setMsg("完成任务\n“招财猫吸金1次”\n请到任务告示中领取奖励", Message.TYPE_TIPS, 0);
 			msg.showMsg();
 		}
 
@@ -677,7 +677,7 @@ public class GameMode implements Father {
 			NeedSaveData.MOVE_CARD[8] = 2;
 			MainCanvas.saveData.saveMOVE_CARD(0, 0, 0);
 			MainCanvas.saveData.start();
-			msg.setMsg("完成任务\n“购买行动药水1次”\n请到任务告示中领取奖励", (byte) 1, 0);
+			msg.setMsg("完成任务\n“购买行动药水1次”\n请到任务告示中领取奖励", Message.TYPE_TIPS, 0);
 			msg.showMsg();
 		}
 	}
@@ -688,7 +688,7 @@ public class GameMode implements Father {
 			NeedSaveData.MOVE_CARD[7] = 1;
 			MainCanvas.saveData.saveMOVE_CARD(0, 0, 0);
 			MainCanvas.saveData.start();
-			msg.setMsg("完成任务\n“竞技场战斗2次”\n请到任务告示中领取奖励", (byte) 1, 0);
+			msg.setMsg("完成任务\n“竞技场战斗2次”\n请到任务告示中领取奖励", Message.TYPE_TIPS, 0);
 			msg.showMsg();
 		}
 
@@ -700,7 +700,7 @@ public class GameMode implements Father {
 			NeedSaveData.MOVE_CARD[6] = 1;
 			MainCanvas.saveData.saveMOVE_CARD(0, 0, 0);
 			MainCanvas.saveData.start();
-			msg.setMsg("完成任务\n“融合3次”\n请到任务告示中领取奖励", (byte) 1, 0);
+			msg.setMsg("完成任务\n“融合3次”\n请到任务告示中领取奖励", Message.TYPE_TIPS, 0);
 			msg.showMsg();
 		}
 	}
@@ -711,7 +711,7 @@ public class GameMode implements Father {
 			NeedSaveData.MOVE_CARD[5] = 2;
 			MainCanvas.saveData.saveMOVE_CARD(0, 0, 0);
 			MainCanvas.saveData.start();
-			msg.setMsg("完成任务\n“扭蛋1次”\n请到任务告示中领取奖励", (byte) 1, 0);
+			msg.setMsg("完成任务\n“扭蛋1次”\n请到任务告示中领取奖励", Message.TYPE_TIPS, 0);
 			msg.showMsg();
 		}
 	}
@@ -722,7 +722,7 @@ public class GameMode implements Father {
 			NeedSaveData.MOVE_CARD[4] = 1;
 			MainCanvas.saveData.saveMOVE_CARD(0, 0, 0);
 			MainCanvas.saveData.start();
-			msg.setMsg("完成任务\n“战斗100场”\n请到任务告示中领取奖励", (byte) 1, 0);
+			msg.setMsg("完成任务\n“战斗100场”\n请到任务告示中领取奖励", Message.TYPE_TIPS, 0);
 			msg.showMsg();
 		}
 	}
@@ -733,7 +733,7 @@ public class GameMode implements Father {
 			NeedSaveData.MOVE_CARD[3] = 1;
 			MainCanvas.saveData.saveMOVE_CARD(0, 0, 0);
 			MainCanvas.saveData.start();
-			msg.setMsg("完成任务\n“战斗50场”\n请到任务告示中领取奖励", (byte) 1, 0);
+			msg.setMsg("完成任务\n“战斗50场”\n请到任务告示中领取奖励", Message.TYPE_TIPS, 0);
 			msg.showMsg();
 		}
 
@@ -745,7 +745,7 @@ public class GameMode implements Father {
 			NeedSaveData.MOVE_CARD[2] = 1;
 			MainCanvas.saveData.saveMOVE_CARD(0, 0, 0);
 			MainCanvas.saveData.start();
-			msg.setMsg("完成任务\n“战斗20场”\n请到任务告示中领取奖励", (byte) 1, 0);
+			msg.setMsg("完成任务\n“战斗20场”\n请到任务告示中领取奖励", Message.TYPE_TIPS, 0);
 			msg.showMsg();
 		}
 	}

@@ -227,7 +227,7 @@ public class GamePaiMai implements Father {
 						if (NeedSaveData.getJinBi() < money[index]) {
 							msg.setMsg(
 									"该萌兽需要" + money[index] + "水晶\n水晶不足,是否购买",
-									(byte) 2, 10);
+									Message.TYPE_REPLY, 10);
 							msg.showMsg();
 						} else {
 							MainCanvas.playClickSound();
@@ -652,7 +652,7 @@ public class GamePaiMai implements Father {
 				if (MainCanvas.saveData.stop) {
 					if (MainCanvas.saveData.sendType == 1) {
 						isLogic = false;
-						msg.setMsg("购买成功", (byte) 1, 10);
+						msg.setMsg("购买成功", Message.TYPE_TIPS, 10);
 						msg.showMsg();
 					} else {
 						isLogic = false;

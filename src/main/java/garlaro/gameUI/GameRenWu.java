@@ -97,7 +97,7 @@ public class GameRenWu implements Father {
 				if (MainCanvas.saveData.stop) {
 					if (MainCanvas.saveData.sendType == 1) {
 						isLogic = false;
-						msg.setMsg("领取成功", (byte) 1, 0);
+						msg.setMsg("领取成功", Message.TYPE_TIPS, 0);
 						msg.showMsg();
 					} else {
 						isLogic = false;
@@ -234,7 +234,7 @@ public class GameRenWu implements Father {
 		switch (index) {
 		case 0:
 			if (NeedSaveData.MOVE_CARD[2] == 0) {
-				msg.setMsg("任务未完成不能领取", (byte) 1, 0);
+				msg.setMsg("任务未完成不能领取", Message.TYPE_TIPS, 0);
 				msg.showMsg();
 			} else if (NeedSaveData.MOVE_CARD[2] == 1) {
 				isLogic = true;
@@ -243,13 +243,13 @@ public class GameRenWu implements Father {
 				addProp(4, 1);
 				addProp(3, 1);
 			} else {
-				msg.setMsg("任务奖励不能重复领取", (byte) 1, 0);
+				msg.setMsg("任务奖励不能重复领取", Message.TYPE_TIPS, 0);
 				msg.showMsg();
 			}
 			break;
 		case 1:
 			if (NeedSaveData.MOVE_CARD[3] == 0) {
-				msg.setMsg("任务未完成不能领取", (byte) 1, 0);
+				msg.setMsg("任务未完成不能领取", Message.TYPE_TIPS, 0);
 				msg.showMsg();
 			} else if (NeedSaveData.MOVE_CARD[3] == 1) {
 				isLogic = true;
@@ -258,13 +258,13 @@ public class GameRenWu implements Father {
 				addProp(2, 2);
 				addProp(3, 2);
 			} else {
-				msg.setMsg("任务奖励不能重复领取", (byte) 1, 0);
+				msg.setMsg("任务奖励不能重复领取", Message.TYPE_TIPS, 0);
 				msg.showMsg();
 			}
 			break;
 		case 2:
 			if (NeedSaveData.MOVE_CARD[4] == 0) {
-				msg.setMsg("任务未完成不能领取", (byte) 1, 0);
+				msg.setMsg("任务未完成不能领取", Message.TYPE_TIPS, 0);
 				msg.showMsg();
 			} else if (NeedSaveData.MOVE_CARD[4] == 1) {
 				isLogic = true;
@@ -274,13 +274,13 @@ public class GameRenWu implements Father {
 				addProp(2, 2);
 				addProp(3, 2);
 			} else {
-				msg.setMsg("任务奖励不能重复领取", (byte) 1, 0);
+				msg.setMsg("任务奖励不能重复领取", Message.TYPE_TIPS, 0);
 				msg.showMsg();
 			}
 			break;
 		case 3:
 			if (NeedSaveData.MOVE_CARD[5] <= 1) {
-				msg.setMsg("任务未完成不能领取", (byte) 1, 0);
+				msg.setMsg("任务未完成不能领取", Message.TYPE_TIPS, 0);
 				msg.showMsg();
 			} else if (NeedSaveData.MOVE_CARD[5] == 2) {
 				isLogic = true;
@@ -289,13 +289,13 @@ public class GameRenWu implements Father {
 				addProp(2, 1);
 				addProp(4, 1);
 			} else {
-				msg.setMsg("任务奖励不能重复领取", (byte) 1, 0);
+				msg.setMsg("任务奖励不能重复领取", Message.TYPE_TIPS, 0);
 				msg.showMsg();
 			}
 			break;
 		case 4:
 			if (NeedSaveData.MOVE_CARD[6] == 0) {
-				msg.setMsg("任务未完成不能领取", (byte) 1, 0);
+				msg.setMsg("任务未完成不能领取", Message.TYPE_TIPS, 0);
 				msg.showMsg();
 			} else if (NeedSaveData.MOVE_CARD[6] == 1) {
 				isLogic = true;
@@ -304,13 +304,13 @@ public class GameRenWu implements Father {
 				addProp(2, 1);
 				addProp(4, 1);
 			} else {
-				msg.setMsg("任务奖励不能重复领取", (byte) 1, 0);
+				msg.setMsg("任务奖励不能重复领取", Message.TYPE_TIPS, 0);
 				msg.showMsg();
 			}
 			break;
 		case 5:
 			if (NeedSaveData.MOVE_CARD[7] == 0) {
-				msg.setMsg("任务未完成不能领取", (byte) 1, 0);
+				msg.setMsg("任务未完成不能领取", Message.TYPE_TIPS, 0);
 				msg.showMsg();
 			} else if (NeedSaveData.MOVE_CARD[7] == 1) {
 				isLogic = true;
@@ -320,13 +320,13 @@ public class GameRenWu implements Father {
 				addProp(4, 1);
 				addProp(3, 1);
 			} else {
-				msg.setMsg("任务奖励不能重复领取", (byte) 1, 0);
+				msg.setMsg("任务奖励不能重复领取", Message.TYPE_TIPS, 0);
 				msg.showMsg();
 			}
 			break;
 		case 6:
 			if (NeedSaveData.MOVE_CARD[8] <= 1) {
-				msg.setMsg("任务未完成不能领取", (byte) 1, 0);
+				msg.setMsg("任务未完成不能领取", Message.TYPE_TIPS, 0);
 				msg.showMsg();
 			} else if (NeedSaveData.MOVE_CARD[8] == 2) {
 				isLogic = true;
@@ -334,13 +334,13 @@ public class GameRenWu implements Father {
 				MainCanvas.saveData.saveMOVE_CARD(0, 0, 0);
 				addProp(5, 3);
 			} else {
-				msg.setMsg("任务奖励不能重复领取", (byte) 1, 0);
+				msg.setMsg("任务奖励不能重复领取", Message.TYPE_TIPS, 0);
 				msg.showMsg();
 			}
 			break;
 		case 7:
 			if (NeedSaveData.MOVE_CARD[9] <= 1) {
-				msg.setMsg("任务未完成不能领取", (byte) 1, 0);
+				msg.setMsg("任务未完成不能领取", Message.TYPE_TIPS, 0);
 				msg.showMsg();
 			} else if (NeedSaveData.MOVE_CARD[9] == 2) {
 				isLogic = true;
@@ -349,13 +349,13 @@ public class GameRenWu implements Father {
 				addProp(4, 2);
 				addProp(5, 1);
 			} else {
-				msg.setMsg("任务奖励不能重复领取", (byte) 1, 0);
+				msg.setMsg("任务奖励不能重复领取", Message.TYPE_TIPS, 0);
 				msg.showMsg();
 			}
 			break;
 		case 8:
 			if (NeedSaveData.MOVE_CARD[10] <= 1) {
-				msg.setMsg("任务未完成不能领取", (byte) 1, 0);
+				msg.setMsg("任务未完成不能领取", Message.TYPE_TIPS, 0);
 				msg.showMsg();
 			} else if (NeedSaveData.MOVE_CARD[10] == 2) {
 				isLogic = true;
@@ -364,13 +364,13 @@ public class GameRenWu implements Father {
 				addProp(3, 2);
 				addProp(2, 2);
 			} else {
-				msg.setMsg("任务奖励不能重复领取", (byte) 1, 0);
+				msg.setMsg("任务奖励不能重复领取", Message.TYPE_TIPS, 0);
 				msg.showMsg();
 			}
 			break;
 		case 9:
 			if (NeedSaveData.MOVE_CARD[12] == 0) {
-				msg.setMsg("任务未完成不能领取", (byte) 1, 0);
+				msg.setMsg("任务未完成不能领取", Message.TYPE_TIPS, 0);
 				msg.showMsg();
 			} else if (NeedSaveData.MOVE_CARD[12] == 1) {
 				isLogic = true;
@@ -382,7 +382,7 @@ public class GameRenWu implements Father {
 				addProp(2, 1);
 				addProp(3, 1);
 			} else {
-				msg.setMsg("任务奖励不能重复领取", (byte) 1, 0);
+				msg.setMsg("任务奖励不能重复领取", Message.TYPE_TIPS, 0);
 				msg.showMsg();
 			}
 			break;

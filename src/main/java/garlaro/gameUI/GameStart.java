@@ -889,7 +889,7 @@ public class GameStart implements Father {
 				if (touchX > startX + INTERGERW * (i%3) && touchX < startX + INTERGERW * (i%3) + startW) {
 					if (touchY > startY + INTERGERH * (i/3) && touchY < startY + INTERGERH * (i/3) + startH) {
 						if (index_choose == i) {
-							msg.setMsg("是否确认当前的选择", (byte) 2, 1);
+							msg.setMsg("是否确认当前的选择", Message.TYPE_REPLY, 1);
 							msg.showMsg();
 						} else {
 							MainCanvas.playClickSound();

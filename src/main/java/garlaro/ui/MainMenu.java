@@ -145,7 +145,7 @@ public class MainMenu implements Father {
 	@Override
 	public void keyDown(int key) { // 按键
 		if (key == KeyEvent.KEYCODE_BACK) {
-			msg.setMsg("是否退出游戏？", (byte) 2, 0);
+			msg.setMsg("是否退出游戏？", Message.TYPE_REPLY, 0);
 			msg.showMsg();
 		}
 	}

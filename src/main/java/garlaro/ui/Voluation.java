@@ -431,10 +431,10 @@ public class Voluation implements Father {
 					volua_loop = i;
 					index = 0;
 					if (MainCanvas.gameName[volua_loop].equals("无存档")) {
-						msg.setMsg("该档无存档", (byte) 1, 0);
+						msg.setMsg("该档无存档", Message.TYPE_TIPS, 0);
 						msg.showMsg();
 					} else {
-						msg.setMsg("是否确认删除此存档", (byte) 2, 2);
+						msg.setMsg("是否确认删除此存档", Message.TYPE_REPLY, 2);
 						msg.showMsg();
 					}
 				}
