@@ -86,8 +86,8 @@ public class RoleFileTest {
 		c.setDire((byte) 0);
 		c.logicAnimation(200, 300);
 		c.drawAnimation(new Graphics(new Canvas(bitmap), new Paint()), false);
-		// the module's top-left corner (the asset's grey border) lands at the sprite's offset from the position
-		assertTrue(Color.alpha(bitmap.getPixel(300, 350)) > 0);
+		// the module's left edge (the asset's solid shape, below its rounded corner) lands at the sprite's offset from the position
+		assertTrue(Color.alpha(bitmap.getPixel(300, 365)) > 0);
 		assertEquals(0, Color.alpha(bitmap.getPixel(340, 360)));
 
 		DAnimat mirrored = new DAnimat(role(), "/ui/test.role", 0, true);
